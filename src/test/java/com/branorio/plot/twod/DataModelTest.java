@@ -1,0 +1,22 @@
+package com.branorio.plot.twod;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import com.branorio.plot.ui.SimpleFunctions;
+
+class DataModelTest {
+
+	@Test
+	void addFunctionSamplesTheBoundByItsIncrementUpToItsEnd() {
+		DataModel model = new DataModel();
+		model.addFunction(new SimpleFunctions(SimpleFunctions.SIN, 0f, 1f, 0.25f));
+		List<DataPoint> points = model.getDataPoints();
+		assertEquals(4, points.size());
+		assertEquals(0.75f, points.get(3).getX(), 1e-6f);
+		assertEquals((float) Math.sin(0.5), points.get(2).getY(), 1e-6f);
+	}
+}

@@ -1,0 +1,55 @@
+package com.branorio.plot.ui;
+
+import static com.branorio.plot.FxTestSupport.onFx;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.branorio.plot.twod.DataModel;
+import com.branorio.plot.twod.DataSet;
+import com.branorio.plot.twod.DefaultPlotRender;
+
+import javafx.scene.paint.Color;
+
+class ChartFactoryTest {
+	@TempDir
+	Path dir;
+
+	/** Counts the pixels of a colour in a rectangle of the image. */
+	static int count(BufferedImage image, int rgb, int x0, int y0, int x1, int y1) {
+		int n = 0;
+		for (int x = Math.max(0, x0); x < Math.min(image.getWidth(), x1); x++)
+			for (int y = Math.max(0, y0); y < Math.min(image.getHeight(), y1); y++)
+				if ((image.getRGB(x, y) & 0xFFFFFF) == rgb)
+					n++;
+		return n;
+	}
+
+	static BufferedImage save(CanvasComponent chart, File file) throws Exception {
+		onFx(() -> {
+			chart.save(file.getPath(), "png");
+			return null;
+		});
+		return ImageIO.read(file);
+	}
+
+	@Test
+	void zoomChartSavedToPngShowsTheDataColour() throws Exception {
+		DataModel model = new DataModel(new float[] { 1f, 2f, 3f, 4f }, new float[] { 2f, 4f, 3f, 5f });
+		model.setColor(Color.RED);
+		model.setPointStyle(4);
+		DefaultPlotRender render = new DefaultPlotRender();
+		render.setAxisStyle(1);
+		XYZoomPlotPanel chart = onFx(() -> ChartFactory.getZoomChart(render, List.<DataSet>of(model)));
+		BufferedImage image = save(chart, dir.resolve("chart.png").toFile());
+		assertTrue(count(image, 0xFF0000, 0, 0, image.getWidth(), image.getHeight()) > 20);
+	}
+}

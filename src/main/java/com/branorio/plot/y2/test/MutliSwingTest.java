@@ -115,6 +115,8 @@ public class MutliSwingTest {
 
 		frame.setSize(1000, 800);
 
+		frame.setVisible(true);
+
 		try {
 			// A failed save is only printed, and the frame stays up.
 			plots.save("/home/plotuser/swing_test.png", "png");

@@ -335,18 +335,21 @@ public class PlotData {
           y_minimum = -0.5;
         }
       }
-      // Pads each side by a quarter of the span, and the padded width sets the step. Example: 0..8
-      // becomes -2..10, width 12, step 2.
+      // A linear axis pads each side by a quarter of the span, and the padded width sets the
+      // step. Example: 0..8 becomes -2..10, width 12, step 2. A log axis keeps the data's range.
+      boolean linear = pri.getStyle() != PlotRenderIF.LOGPLOT && pri.getStyle() != PlotRenderIF.BARLOGPLOT
+              && pri.getStyle() != PlotRenderIF.TIMELOGPLOT;
       double scale = y_maximum - y_minimum;
       scale *= 1.5;
-      y_maximum += scale / 6;
-      y_minimum -= scale / 6;
+      if (linear) {
+        y_maximum += scale / 6;
+        y_minimum -= scale / 6;
+      }
       if (refresh_y) {
         bound.setYIncrement(findIncrement(scale));
       }
       if (!y_start_end_set) {
-        if (pri.getStyle() != PlotRenderIF.LOGPLOT && pri.getStyle() != PlotRenderIF.BARLOGPLOT
-                && pri.getStyle() != PlotRenderIF.TIMELOGPLOT) {
+        if (linear) {
           bound.setYStart(findStartEndValue(bound.getYIncrement(), y_minimum, true));
           bound.setYEnd(findStartEndValue(bound.getYIncrement(), y_maximum, false));
         }

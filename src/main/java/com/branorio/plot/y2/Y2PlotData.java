@@ -387,9 +387,9 @@ public void clear(){
 	  int bound_scale=bound.getScale();
 	  double scale = x_maximum-x_minimum;  
 	  
-	  // Y axes get padding: for 0..10 the width becomes 12 and the range -1.2..11.2; the increment
-	  // is then chosen from the padded width 12.
-	  if(offset){
+	  // Linear y axes get padding: for 0..10 the width becomes 12 and the range -1.2..11.2; the
+	  // increment is then chosen from the padded width 12. A log axis keeps the data's own range.
+	  if(offset && bound_scale!=1){
 		  scale= 1.2*scale;
 		  x_maximum+= 0.1*scale;
 		  x_minimum-= 0.1*scale;

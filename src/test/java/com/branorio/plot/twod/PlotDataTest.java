@@ -1,6 +1,7 @@
 package com.branorio.plot.twod;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,5 +26,16 @@ class PlotDataTest {
 		Bound1DF minutes = timePlot(5 * 60000L).getTimeLabelBound();
 		assertEquals(12f, minutes.getStart());
 		assertEquals(14f, minutes.getEnd());
+	}
+
+	@Test
+	void logBoundsBracketWideRangeData() {
+		DefaultPlotRender render = new DefaultPlotRender();
+		render.setStyle(PlotRenderIF.LOGPLOT);
+		PlotData data = new PlotData(render);
+		data.addDataSet(new DataModel(new float[] { 1f, 2f, 3f }, new float[] { 1f, 30f, 1000f }));
+		Bound2D bound = data.getBound();
+		assertTrue(bound.getYStart() > 0 && bound.getYStart() <= 1, "start " + bound.getYStart());
+		assertTrue(bound.getYEnd() >= 1000 && bound.getYEnd() < Double.POSITIVE_INFINITY);
 	}
 }

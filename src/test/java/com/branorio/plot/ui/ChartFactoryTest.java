@@ -16,6 +16,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.branorio.plot.twod.DataModel;
 import com.branorio.plot.twod.DataSet;
 import com.branorio.plot.twod.DefaultPlotRender;
+import com.branorio.plot.twod.PlotRenderIF;
 
 import javafx.scene.paint.Color;
 
@@ -51,5 +52,17 @@ class ChartFactoryTest {
 		XYZoomPlotPanel chart = onFx(() -> ChartFactory.getZoomChart(render, List.<DataSet>of(model)));
 		BufferedImage image = save(chart, dir.resolve("chart.png").toFile());
 		assertTrue(count(image, 0xFF0000, 0, 0, image.getWidth(), image.getHeight()) > 20);
+	}
+
+	@Test
+	void logChartOfWideRangeDataShowsItsPoints() throws Exception {
+		DataModel model = new DataModel(new float[] { 1f, 2f, 3f }, new float[] { 1.5f, 40f, 900f });
+		model.setColor(Color.BLUE);
+		model.setPointStyle(4);
+		DefaultPlotRender render = new DefaultPlotRender();
+		render.setStyle(PlotRenderIF.LOGPLOT);
+		XYPlot chart = onFx(() -> ChartFactory.getChart(render, model));
+		BufferedImage image = save(chart, dir.resolve("log.png").toFile());
+		assertTrue(count(image, 0x0000FF, 0, 0, image.getWidth(), image.getHeight()) > 20);
 	}
 }

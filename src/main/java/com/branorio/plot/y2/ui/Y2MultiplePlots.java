@@ -44,8 +44,8 @@ public class Y2MultiplePlots extends GridPane implements SaveImage{
         });
  
         heightProperty().addListener((observable, oldValue, newValue) -> {
-            double plot_height = (getHeight()-4)/num_rows;
-            double plot_width = (getWidth()-4)/num_columns;
+            double plot_height = getHeight()/num_rows;
+            double plot_width = getWidth()/num_columns;
             for(Y2XYZoomPlotPanel panel : plot_list){
                 panel.setHeight(plot_height);
                 panel.setWidth(plot_width);

@@ -306,7 +306,7 @@ public class DataInfoPopup extends Popup {
                 // because it is already known to be outside.
                 if (end != middle) end = middle;
                 else end = middle - 1;
-            } else if (p_middle.getX() < x_start) {
+            } else if (p_middle.getX() <= x_start) {
                 if (start < middle) start = middle;
                 else start = middle + 1;
             }
@@ -399,10 +399,10 @@ public class DataInfoPopup extends Popup {
             }
 
             return selected;
-        } else if (p_middle.getTime() > t_end) {
+        } else if (p_middle.getTime() >= t_end) {
             if (end != middle) end = middle;
             else end = middle - 1;
-        } else if (p_middle.getTime() < t_start) {
+        } else if (p_middle.getTime() <= t_start) {
             if (start < middle) start = middle;
             else start = middle + 1;
         }

@@ -10,12 +10,10 @@ class SelectedDataPoint{
     String caption;
     float distance;
     
-    /**
-     * distance stays 0 until calculateDistance is called.
-     */
     public SelectedDataPoint(DataPoint point,DataPoint mouse_point,String caption){
         this.selected_point=point;
         this.caption=caption;
+        calculateDistance(point, mouse_point);
     }
     
     protected final void calculateDistance(DataPoint d_p,DataPoint m_p){

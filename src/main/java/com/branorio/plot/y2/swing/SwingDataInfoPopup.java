@@ -6,6 +6,7 @@ import com.branorio.plot.y2.Y2DataPoint;
 import com.branorio.plot.y2.Y2DataSet;
 import com.branorio.plot.y2.Y2PlotData;
 
+import java.awt.Graphics2D;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,6 +99,8 @@ public class SwingDataInfoPopup {
      */
     public void showPopup (int x, int y){
 
+        // The panel takes its content's size before the popup is made at that size.
+        panel.getDimension((Graphics2D) parent.getGraphics());
         // Every call asks the factory for a new Popup, so hidePopup must run before showing again
         // at another place.
         popup = factory.getPopup(parent, panel, x, y);
@@ -328,7 +331,7 @@ public class SwingDataInfoPopup {
         // point. Example: 0..10 becomes 0..5 or 5..10.
         if(p_middle.getX() > x_end)
             end = (end != middle) ? middle : middle -1;
-        else if (p_middle.getX() < x_start)
+        else if (p_middle.getX() <= x_start)
             start = (start < middle) ? middle : middle + 1;
 
         return getSubset (p_list, start, end, x);

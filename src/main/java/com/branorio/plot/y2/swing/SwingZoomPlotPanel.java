@@ -229,7 +229,7 @@ public class SwingZoomPlotPanel extends Y2XYPlotSwing implements MouseListener, 
             // While dragging, the popup stays where it was first shown and only its contents
             // change.
             if (popup.isShowing() == false)
-                popup.showPopup(event.getX(), event.getY());
+                popup.showPopup(event.getXOnScreen(), event.getYOnScreen());
         }
         else{
             if(popup.isShowing()){

@@ -271,7 +271,7 @@ public class Y2DataInfoPopup extends Popup {
                         end = middle - 1;
                     }
                 }
-                else if (p_middle.getX() < x_start) {
+                else if (p_middle.getX() <= x_start) {
                     if (start < middle) {
                         start = middle;
                     } else {

@@ -32,6 +32,13 @@ public class LogPlot extends SingleGraphPlot{
         float y_coord = (float)(y_plot_start-(y_data-plotData.getLogValue(y_start))*y_scale);
         return y_coord;
     }
+
+    @Override
+    public float getYValue(float y_coord) {
+        // Inverse of getYCoord on the log axis.
+        double log_value = plotData.getLogValue(y_start) - (y_coord - y_plot_start) / y_scale;
+        return (float) Math.pow(plotData.getBaseNumber(), log_value);
+    }
     
     @Override
     public void drawYTicks(double y_axis_position_offset,int x_0,GraphicsContext g2d){

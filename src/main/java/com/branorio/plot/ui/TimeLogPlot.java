@@ -55,6 +55,13 @@ public class TimeLogPlot extends SingleGraphPlot {
     }
 
     @Override
+    public float getYValue(float y_coord) {
+        // Inverse of getYCoord on the log axis.
+        double log_value = plotData.getLogValue(y_start) - (y_coord - y_plot_start) / y_scale;
+        return (float) Math.pow(plotData.getBaseNumber(), log_value);
+    }
+
+    @Override
     public float getXCoord(DataPoint d_p) {
         double x_data = Util.getDouble(d_p.getTime());
         float x_coord = (float) ((x_data - x_start) * x_scale + x_plot_start);

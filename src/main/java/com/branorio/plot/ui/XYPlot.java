@@ -389,7 +389,7 @@ public class XYPlot extends CanvasComponent
 
         // no axis labels given 
         // else write them out for the x/y axis for the plot
-        g2d.setStroke(Color.BLACK);
+        g2d.setFill(Color.BLACK);
         // Axis labels are drawn only when both labels are set.
         if (x_label != null && y_label != null)
         {
@@ -419,11 +419,11 @@ public class XYPlot extends CanvasComponent
                 // negative screen y. For a height of 400 and a label width of 7, the label spans
                 // screen y 203.5 up to 196.5. The rotation must be undone before the x label is
                 // drawn.
-                g2d.rotate(-Math.PI / 2.0);
+                g2d.rotate(-90.0);
                 g2d.fillText(y_label, y_loc, x_loc);
                 
                 // reset the graphics to original rotation
-                g2d.rotate(Math.PI / 2.0);   
+                g2d.rotate(90.0);   
                                 
                 // draw x axis label baseline under x axis
                 x_loc = ((float)getWidth() - (float)w)/2.0f;

@@ -138,8 +138,8 @@ public class XYZoomPlotPanel extends XYPlot {
 			PlotData plotData = s_g.getPlotData();
 			// A release at the press position selects nothing and opens no window.
 			if (x_e > x_s) {
-				// style 2 plots the x axis as time
-				if (s_g.getPlotData().getPlotRender().getStyle() == 2) {
+				// time plots (time, bar-time, time-log) have time on the x axis
+				if (plotData.isTimeVariable()) {
 					long _time_start = s_g.getTimeValue((float) x_s);
 					long _time_end = s_g.getTimeValue((float) x_e);
 					plotSubData(plotData, _time_start, _time_end);
@@ -175,16 +175,16 @@ public class XYZoomPlotPanel extends XYPlot {
 		SingleGraphPlot s_g = (SingleGraphPlot) getGraphList().get(0);
 		s_g.getPlotData();
 		DataPoint value_point;
-		if (s_g.getPlotData().getPlotRender().getStyle() == 2) {
+		if (s_g.getPlotData().isTimeVariable()) {
 			double x_scale = s_g.getXscale();
-			double y_scale = s_g.getYScale();
 			long _time = s_g.getTimeValue((float) event.getX());
 			float _y_value = s_g.getYValue((float) event.getY());
 			if (!delta_set) {
 				// Converts the pixel tolerance to data units. With delta 4 and x_scale 0.002
-				// pixels per ms, the time tolerance is 2000 ms.
+				// pixels per ms, the time tolerance is 2000 ms. y is measured as in the x path, so
+				// a log axis gets its own tolerance.
 				long time_delta = (long) (delta / x_scale);
-				float y_delta = (float) (delta / y_scale);
+				float y_delta = _y_value - s_g.getYValue((float) event.getY() + delta);
 				popup.setTimeRange(y_delta, time_delta);
 				delta_set = true;
 			}
@@ -311,7 +311,7 @@ public class XYZoomPlotPanel extends XYPlot {
 		}
 	}
 
-	// Same as the float version, but filters on each point's time for style 2 plots.
+	// Same as the float version, but filters on each point's time for time-based plots.
 	protected void plotSubData(PlotData plotData, long start, long end) {
 		PlotRenderIF render = plotData.getPlotRender();
 		DefaultPlotRender new_render = new DefaultPlotRender();

@@ -1,6 +1,7 @@
 package com.branorio.plot.ui;
 
 import static com.branorio.plot.FxTestSupport.onFx;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -24,13 +25,18 @@ class ChartFactoryTest {
 	@TempDir
 	Path dir;
 
-	/** Counts the pixels of a colour in a rectangle of the image. */
+	/** Counts the pixels near a colour (each channel within 100) in a rectangle of the image. */
 	static int count(BufferedImage image, int rgb, int x0, int y0, int x1, int y1) {
 		int n = 0;
 		for (int x = Math.max(0, x0); x < Math.min(image.getWidth(), x1); x++)
-			for (int y = Math.max(0, y0); y < Math.min(image.getHeight(), y1); y++)
-				if ((image.getRGB(x, y) & 0xFFFFFF) == rgb)
+			for (int y = Math.max(0, y0); y < Math.min(image.getHeight(), y1); y++) {
+				int p = image.getRGB(x, y);
+				boolean near = true;
+				for (int shift = 0; shift < 24; shift += 8)
+					near &= Math.abs(((p >> shift) & 0xFF) - ((rgb >> shift) & 0xFF)) < 100;
+				if (near)
 					n++;
+			}
 		return n;
 	}
 
@@ -64,5 +70,21 @@ class ChartFactoryTest {
 		XYPlot chart = onFx(() -> ChartFactory.getChart(render, model));
 		BufferedImage image = save(chart, dir.resolve("log.png").toFile());
 		assertTrue(count(image, 0x0000FF, 0, 0, image.getWidth(), image.getHeight()) > 20);
+	}
+
+	@Test
+	void axisLabelsShowInBlackBesideThePlot() throws Exception {
+		DataModel model = new DataModel(new float[] { 1f, 2f, 3f }, new float[] { 2f, 4f, 3f });
+		model.setColor(Color.RED);
+		model.setPointStyle(4);
+		XYPlot chart = onFx(() -> {
+			XYPlot plot = ChartFactory.getChart(new DefaultPlotRender(), model);
+			plot.setXYLabel("Time of day", "Counts");
+			return plot;
+		});
+		BufferedImage image = save(chart, dir.resolve("labels.png").toFile());
+		int h = image.getHeight(), w = image.getWidth();
+		assertTrue(count(image, 0x000000, 0, h / 4, 12, 3 * h / 4) > 20, "y label left of the plot");
+		assertEquals(0, count(image, 0xFF0000, w / 3, h - 22, 2 * w / 3, h), "x label in the data colour");
 	}
 }

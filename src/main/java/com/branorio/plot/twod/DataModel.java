@@ -445,9 +445,9 @@ public class DataModel implements DataSet {
 	 * Reset range of the X and Y uses when data points are removed
 	 */
 	public void resetMinMax() {
-		// Only one of the two x-axis ranges is cleared, chosen by whether both time bounds are
-		// zero. The other keeps its values while all points are replayed below.
-		if (time_minimum == 0 && time_maximum == 0) {
+		// Only one of the two x-axis ranges is cleared, chosen by whether the data is time-based
+		// (a positive time maximum). The other keeps its values while all points are replayed below.
+		if (time_maximum == 0) {
 			x_minimum = Float.MAX_VALUE;
 			x_maximum = Float.NEGATIVE_INFINITY;
 		} else {

@@ -57,7 +57,7 @@ public class Y2DataModel implements Y2DataSet{
 		initDefaultValue();
 		data_points = new ArrayList<Y2DataPoint>();
 		for( int i = 0; i < x.length; i++ ) {
-			Y2DataPoint data = new Y2DataPoint(x[i], y[i], error[i]);
+			Y2DataPoint data = new Y2DataPoint((double) x[i], y[i], error[i]);
 			this.addDataPoint(data);
 		}
 			
@@ -67,7 +67,7 @@ public class Y2DataModel implements Y2DataSet{
 		initDefaultValue();
 		data_points = new ArrayList<Y2DataPoint>();
 		for( int i = 0; i < x.length; i++ ) {
-			Y2DataPoint data = new Y2DataPoint(x[i], y[i]);
+			Y2DataPoint data = new Y2DataPoint((double) x[i], y[i]);
 			this.addDataPoint(data);
 		}
 	}
@@ -334,11 +334,11 @@ public class Y2DataModel implements Y2DataSet{
 	}
 	
 	/**
-	 * If both time bounds are zero, only the x bounds restart. Otherwise only the time bounds
-	 * restart and the x bounds keep their old values. The rebuild ignores error values.
+	 * For x data only the x bounds restart; for time data (a positive time maximum) only the time
+	 * bounds restart and the x bounds keep their old values. The rebuild ignores error values.
 	 */
 	public void resetMinMax() {
-		if(time_minimum == 0 && time_maximum == 0) {
+		if(time_maximum == 0) {
 			x_minimum = Float.MAX_VALUE;
 			x_maximum = Double.NEGATIVE_INFINITY;
 		} else {

@@ -1,6 +1,5 @@
 package com.branorio.plot.y2;
 
-import com.branorio.plot.twod.DataSet;
 import com.branorio.plot.ui.DataNotFoundException;
 import com.branorio.plot.ui.Util;
 
@@ -18,8 +17,8 @@ public class Y2PlotData{
 	public static final int BOX=1;
 	public static final int BAR=2;
 	
-	public static final int BASETEN=5;
-	public static final int BASENATRUAL=6;
+	public static final int BASETEN=DataBound.BASETEN;
+	public static final int BASENATRUAL=DataBound.BASENATRUAL;
 	
 	protected boolean isTime;
 
@@ -458,9 +457,10 @@ public void clear(){
 			int multi=1;
 			int loop_id=0;
 			while(scale_int>12){
-				multi*=getMultiplier(index-1,loop_id);
+				int step=getMultiplier(index-1,loop_id);
+				multi*=step;
 				
-				scale_int/=multi;
+				scale_int/=step;
 				loop_id++;
 			}
 			increment*=multi;
@@ -628,7 +628,7 @@ public void clear(){
 	/**
 	 * Matches by caption and removes only the first match; bounds are not recomputed here.
 	 */
-	public void removeDataSet(DataSet d_s) throws DataNotFoundException{
+	public void removeDataSet(Y2DataSet d_s) throws DataNotFoundException{
 		String caption = d_s.getCaption();
 		boolean found = false;
 		for(int i=0;i<dataList.size();i++){

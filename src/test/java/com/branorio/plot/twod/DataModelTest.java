@@ -19,4 +19,12 @@ class DataModelTest {
 		assertEquals(0.75f, points.get(3).getX(), 1e-6f);
 		assertEquals((float) Math.sin(0.5), points.get(2).getY(), 1e-6f);
 	}
+
+	@Test
+	void removingTheLargestXShrinksTheXRange() {
+		DataModel model = new DataModel(new float[] { 1f, 2f, 3f, 4f }, new float[] { 5f, 6f, 7f, 8f });
+		model.removeData(model.getDataPoints().get(3));
+		assertEquals(1f, model.getXMinimum());
+		assertEquals(3f, model.getXMaximum());
+	}
 }

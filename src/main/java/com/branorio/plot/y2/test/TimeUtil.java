@@ -360,7 +360,7 @@ public class TimeUtil {
     public static boolean isFullLength (String time_string) {
         if (isTimePattern(time_string)) {
             int length = time_string.length();
-            return (length == 4 || length == 8 || length == 10 || length == 13 || length == 16);
+            return (length == 4 || length == 8 || length == 11 || length == 14 || length == 17);
         }
         else
             return false;

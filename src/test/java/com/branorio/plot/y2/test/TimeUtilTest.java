@@ -1,0 +1,16 @@
+package com.branorio.plot.y2.test;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+class TimeUtilTest {
+
+	@Test
+	void fullLengthMeansWholeFields() {
+		assertTrue(TimeUtil.isFullLength("2015/064/12:30:15"));
+		assertTrue(TimeUtil.isFullLength("2015/064/12"));
+		assertFalse(TimeUtil.isFullLength("2015/064/1"));
+	}
+}

@@ -132,6 +132,9 @@ public class HistogramPlot extends SingleGraphPlot {
 			}
 		}
 
+		// Sets of one point each have no gap, so the plot data's own x increment is used.
+		if (increment == 0)
+			increment = (float) dataBound.getXIncrement();
 		// Padded by one increment on each side so the edge bars stay inside the axes. Points at 1
 		// to 5 in steps of 1 give 0 to 6, and data_number 6.
 		x_start = (double) x_min - increment;

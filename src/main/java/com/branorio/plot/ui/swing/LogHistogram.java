@@ -90,6 +90,9 @@ public class LogHistogram extends HistogramPlot {
                 // tick_label now holds the next major value, and the minor positions below are
                 // fifths of it.
                 tick_label *= base;
+                // A zero start has no multiples, so only its tick is drawn.
+                if (tick_label == 0)
+                    break;
             } //if (major_ticks==0)
             else
             {
@@ -140,6 +143,9 @@ public class LogHistogram extends HistogramPlot {
                 prev_datavalue = d_p.getX();
             }
         }
+        // Sets of one point each have no gap, so the plot data's own x increment is used.
+        if (increment == 0)
+            increment = (float) dataBound.getXIncrement();
         // One increment of padding on each side keeps the end bars from being cut off. With x from
         // 1 to 5 and a gap of 1, the range is 0 to 6 and data_number is 6.
         x_start = (double) x_min - increment;

@@ -83,6 +83,9 @@ public class LogPlot extends SingleGraphPlot {
                 // tick_label now holds the next major value, so the loop test checks the next
                 // decade, not the one being drawn.
                 tick_label *= base;
+                // A zero start has no multiples, so only its tick is drawn.
+                if (tick_label == 0)
+                    break;
             } //if (major_ticks==0)
             else
             {

@@ -288,16 +288,16 @@ public abstract class SingleGraphPlot {
 			int line_style = dataSet.getLineStyle();
 			int point_style = dataSet.getPointStyle();
 		
+			// A set with neither lines nor points is skipped.
 			if (line_style == 0 && point_style == 0) 
-				return;
+				continue;
 			
 			double caption_height = 0.0;
 			double caption_width = 0.0;
 			
 			String caption = dataSet.getCaption();
 			
-			if (caption == null)
-				is_caption = false;
+			is_caption = caption != null;
 			
 			if (is_caption) {
 				FontMetrics font = g2d.getFontMetrics();

@@ -104,10 +104,10 @@ public class TimeLogPlot extends SingleGraphPlot{
 		if (start < 0)
 			start = 0;
 		
-		// end is exclusive and capped at length - 1, so the last character is never part of the
-		// label. A start above end throws.
-		if (end >= time_string.length())
-			end = time_string.length() - 1;
+		// end is exclusive and capped at the length, so a capped label runs through the last
+		// character. A start above end throws.
+		if (end > time_string.length())
+			end = time_string.length();
 		
 		String label = time_string.substring(start, end);
 		return label;
@@ -134,9 +134,11 @@ public class TimeLogPlot extends SingleGraphPlot{
 					double y_tick_label_width = bound.getWidth(); 
 					g2d.drawString(tick_string, (float)(axis_x - y_tick_label_width - 2), (float)(tick_position + bound.getHeight()/2));
 				}
-				// Since tick_label is multiplied by the base, y_start must be positive and the
-				// base above 1 for the loop to end.
+				// Since tick_label is multiplied by the base, the base must be above 1 for the
+				// loop to end; a zero y_start has no multiples, so only its tick is drawn.
 				tick_label *= base;
+				if (tick_label == 0)
+					break;
 			}else{
 				//draw minor ticks
 				g2d.draw(new Line2D.Double(axis_x, tick_position, axis_x + 5, tick_position));

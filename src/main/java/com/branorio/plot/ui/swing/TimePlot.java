@@ -107,7 +107,7 @@ public class TimePlot extends SingleGraphPlot{
 		if(start < 0) start = 0;
 		// Bounds are clamped into the tag, and the substring end is exclusive. Example: with a
 		// four-digit year, start 9 and end 17 on "yyyy/ddd/HH:mm:ss.SSS" give "HH:mm:ss".
-		if(end >= time_string.length()) end = time_string.length() - 1;
+		if(end > time_string.length()) end = time_string.length();
 		String label = time_string.substring(start, end);
 		return label;
 	}

@@ -23,7 +23,7 @@ public class Util {
 	private static String currentDay;
 	
 	private static final String logFilePath = "star";
-	private static final String week[] = {"Sunday", "Monday", "Tuesday", "Wednsday", "Thursday","Friday", "Saturday"};
+	private static final String week[] = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday","Friday", "Saturday"};
 	
 	/**
 	 * ByteBuffer reads big-endian. The absolute get leaves the position alone and throws if fewer
@@ -42,9 +42,8 @@ public class Util {
 
 	public static byte[] readFromFile(DataInputStream dis, int recordSize) throws IOException{
 		byte[] byteArray = new byte[recordSize];
-		// The count actually read is not checked; on a short read the rest of the array stays
-		// zero.
-		dis.read(byteArray, 0, recordSize);
+		// A record cut short by the end of the stream throws EOFException.
+		dis.readFully(byteArray, 0, recordSize);
 		return byteArray;
 	}
 	
@@ -83,8 +82,11 @@ public class Util {
 			
 		}
 		String timetag = getTimeTagFromMiliSeconds(System.currentTimeMillis());
-		writer.println(timetag + ": " + event);
-		writer.flush();
+		// A log file that could not be opened drops the event; the next call tries again.
+		if(writer != null){
+			writer.println(timetag + ": " + event);
+			writer.flush();
+		}
 	}
 
 	/**
@@ -118,9 +120,9 @@ public class Util {
 		cal.set(Calendar.HOUR_OF_DAY, (int)t[2]);
 		cal.set(Calendar.MINUTE, (int)t[3]);
 		cal.set(Calendar.SECOND, (int)t[4]);
-		// Fractional seconds become milliseconds: 15.5 gives 500. Float precision can lose a
-		// millisecond.
-		cal.set(Calendar.MILLISECOND, (int)(1000 * (t[4]-(int)t[4])));
+		// Fractional seconds become milliseconds: 15.5 gives 500. Rounding keeps float error
+		// from losing a millisecond.
+		cal.set(Calendar.MILLISECOND, Math.round(1000 * (t[4]-(int)t[4])));
 
 		return cal;
 	}

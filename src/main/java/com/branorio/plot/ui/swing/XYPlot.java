@@ -99,15 +99,19 @@ public class XYPlot extends JPanel implements SaveImage{
 		x_grid = x_grid > x ? x_grid : x;
 		y_grid = y_grid > y ? y_grid : y;
 		
-		double newXEnd = 0.0;
-		double newXStart = 0.0;
-		double newYEnd = 0.0;
-		double newYStart = 0.0;
+		// The added bound is merged into a new data bound, so the first plot's own bound is kept.
+		Bound2D added = p_d.getBound();
+		double newXEnd = added.getXEnd();
+		double newXStart = added.getXStart();
+		double newYEnd = added.getYEnd();
+		double newYStart = added.getYStart();
 		
 		newXEnd = dataBound.getXEnd() > newXEnd ? dataBound.getXEnd() : newXEnd;
 		newXStart = dataBound.getXStart() < newXStart ? dataBound.getXStart() : newXStart;
 		newYEnd = dataBound.getYEnd() > newYEnd ? dataBound.getYEnd() : newYEnd;
 		newYStart = dataBound.getYStart() < newYStart ? dataBound.getYStart() : newYStart;
+		dataBound = new Bound2D(newXStart, newXEnd, newYStart, newYEnd,
+				dataBound.getXIncrement(), dataBound.getYIncrement());
 	}
 
     @Override
@@ -276,18 +280,21 @@ public class XYPlot extends JPanel implements SaveImage{
 		if(x_label != null && y_label != null ){
 			float y_loc;
 			float x_loc;
+			// The labels are placed by their own widths.
+			double x_label_w = font.getStringBounds(x_label, g2d).getWidth();
+			double y_label_w = font.getStringBounds(y_label, g2d).getWidth();
 				
 				if(x_start >= 0 && y_start>= 0 || plotList.size() > 1){
 					// After the -90 degree rotation, drawing coordinates are rotated too. A
 					// negative y_loc centres the label vertically, and the rotation is undone
 					// right after.
-					y_loc = - ((float)getHeight() + (float)yr2d.getWidth()) / 2; 
+					y_loc = - ((float)getHeight() + (float)y_label_w) / 2; 
 					x_loc = 10.0f;
 					g2d.rotate(-Math.PI / 2.0);
 					g2d.drawString(y_label, y_loc, x_loc);
 					g2d.rotate(Math.PI/2.0);
 					
-					x_loc = ((float) getWidth() - (float) w) / 2;
+					x_loc = ((float) getWidth() - (float) x_label_w) / 2;
 					y_loc = getHeight() - 10;
 				}else{
 					//data spans the origin: labels go next to the axes
@@ -295,7 +302,7 @@ public class XYPlot extends JPanel implements SaveImage{
 					x_loc = (float) s_plot.getYAxisOffSet() + 8;
 					g2d.drawString(y_label, x_loc, y_loc);
 					
-					x_loc = (float) (plotBound.getXEnd() -  w);
+					x_loc = (float) (plotBound.getXEnd() -  x_label_w);
 					y_loc = (float)(s_plot.getXAxisOffset()+2*h+2);
 				}
 			g2d.drawString(x_label, x_loc, y_loc);
@@ -315,7 +322,8 @@ public class XYPlot extends JPanel implements SaveImage{
 		paintPlot(g2d);
 		g2d.dispose();
 		File imageFile = new File(fileName);
-		ImageIO.write(image, fileType, imageFile);
+		if (!ImageIO.write(image, fileType, imageFile))
+			throw new IOException("No image writer for " + fileType);
 	}
 	
 	/**

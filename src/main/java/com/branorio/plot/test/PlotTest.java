@@ -3,6 +3,7 @@ package com.branorio.plot.test;
 import com.branorio.plot.twod.DataModel;
 import com.branorio.plot.twod.DefaultPlotRender;
 import com.branorio.plot.twod.PlotData;
+import com.branorio.plot.ui.SaveImage;
 import com.branorio.plot.ui.XYZoomPlotPanel;
 
 import java.io.File;
@@ -77,7 +78,7 @@ public class PlotTest extends Application {
 				return;
 			String fileName = file.getPath();
 			try {
-				xyplot.save(fileName, "jpg");
+				xyplot.save(fileName, SaveImage.getImageType(fileName));
 			} catch (IOException ioe) {
 				ioe.printStackTrace();
 			}

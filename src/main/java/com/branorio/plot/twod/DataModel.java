@@ -250,8 +250,8 @@ public class DataModel implements DataSet {
 		// The list is kept by reference. Later changes made through the caller's list skip range
 		// tracking.
 		data_points = list;
-		// With zero or one point, the ranges are not recomputed and keep their earlier values.
-		if (list.size() > 1)
+		// With no point, the ranges are not recomputed and keep their earlier values.
+		if (list.size() > 0)
 			resetMinMax(); // update range of values
 	}
 

@@ -169,6 +169,7 @@ public class AttributePanel extends Canvas {
 
     protected Bounds getStringBound(String s, Font font) {
         text.setText(s);
+        text.setFont(font);
         return text.getLayoutBounds();
     }
 }

@@ -127,6 +127,9 @@ public class HistogramPlot extends SingleGraphPlot{
                     prev_datavalue=d_p.getX();
                 }
             }
+            // Sets of one point each have no gap, so the plot data's own x increment is used.
+            if(increment==0)
+                increment=(float)dataBound.getXIncrement();
             // The x range is padded by one increment on each side so the edge bars do not sit on
             // the border. For x values 1..5 with step 1, the range becomes 0..6.
             x_start=(double)x_min-increment;

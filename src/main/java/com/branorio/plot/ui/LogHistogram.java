@@ -50,8 +50,8 @@ public class LogHistogram extends HistogramPlot{
         int major_ticks=0;
         double tick_position=y_plot_start;
         double base=plotData.getBaseNumber();
-        // y_start must be positive and base greater than 1; otherwise tick_label never grows and
-        // this loop never ends.
+        // base must be greater than 1 for tick_label to grow; a zero y_start has no multiples,
+        // so only its tick is drawn.
         while(tick_label<=y_end){
                 if(major_ticks==0){
                    g2d.strokeLine(y_axis_position_offset, tick_position, y_axis_position_offset+8, tick_position);
@@ -63,6 +63,8 @@ public class LogHistogram extends HistogramPlot{
 
                      }
                    tick_label*=base;
+                   if(tick_label==0)
+                       break;
                 }else{
                    g2d.strokeLine(y_axis_position_offset, tick_position, y_axis_position_offset+5, tick_position);
                 }
@@ -105,6 +107,9 @@ public class LogHistogram extends HistogramPlot{
                     prev_datavalue=d_p.getX();
                 }
             }
+            // Sets of one point each have no gap, so the plot data's own x increment is used.
+            if(increment==0)
+                increment=(float)dataBound.getXIncrement();
             x_start=(double)x_min-increment;
             x_end=(double)x_max+increment;
             x_increment=increment;

@@ -46,7 +46,8 @@ public class LogPlot extends SingleGraphPlot{
         int major_ticks=0;
         double tick_position=y_plot_start;
         double base=plotData.getBaseNumber();
-        // This needs a positive y_start and a base above 1 for tick_label to grow past y_end.
+        // A base above 1 makes tick_label grow past y_end; a zero y_start has no multiples, so
+        // only its tick is drawn.
         while(tick_label<=y_end){
                 if(major_ticks==0){
                    g2d.strokeLine(y_axis_position_offset, tick_position, y_axis_position_offset+8, tick_position);
@@ -60,6 +61,8 @@ public class LogPlot extends SingleGraphPlot{
 
                      }
                    tick_label*=base;
+                   if(tick_label==0)
+                       break;
                 }else{
                    g2d.strokeLine(y_axis_position_offset, tick_position, y_axis_position_offset+5, tick_position);
                 }

@@ -39,8 +39,8 @@ public final class PlotStage extends Stage{
            if(file!=null){
                String fileName=file.getPath();
                try{
-                 // The format passed is always "jpg", whatever extension the chosen name carries.
-                 xyplot.save(fileName,"jpg");
+                 // The format follows the extension of the chosen name.
+                 xyplot.save(fileName,SaveImage.getImageType(fileName));
                }catch(IOException ioe){
                   // A failed save is only printed; the window stays open.
                   ioe.printStackTrace();

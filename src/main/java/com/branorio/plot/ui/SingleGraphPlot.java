@@ -319,15 +319,14 @@ public abstract class SingleGraphPlot {
             int line_style = dataSet.getLineStyle();
             int point_style = dataSet.getPointStyle();
 
-            // 0 means no line / no point
+            // 0 means no line / no point: the set is skipped
             if (line_style == 0 && point_style == 0)
-                return;
+                continue;
 
             double caption_height = 0;
             double caption_width = 0;
             String caption = dataSet.getCaption();
-            if (caption == null)
-                is_caption = false;
+            is_caption = caption != null;
 
             if (is_caption) {
                 Bounds bound = Util.getTextBounds(caption,12);
@@ -489,9 +488,6 @@ public abstract class SingleGraphPlot {
         g2d.lineTo((float) x_coord - 4.0f, (float) y_coord + 2.93f);
 
        g2d.closePath();
-        // Leaves the stroke black after returning; drawData sets the set's colour again before
-        // each point.
-        g2d.setStroke(Color.BLACK);
         if (fill)
             g2d.fill();
         else

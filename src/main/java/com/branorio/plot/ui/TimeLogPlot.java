@@ -107,12 +107,12 @@ public class TimeLogPlot extends SingleGraphPlot {
         int start = (int) bound.getStart();
         int end = (int) bound.getEnd();
 
-        // start is clamped at 0 and end kept below the string length before slicing.
+        // start is clamped at 0 and end at the string length before slicing.
         if (start < 0)
             start = 0;
 
-        if (end >= time_string.length())
-            end = time_string.length() - 1;
+        if (end > time_string.length())
+            end = time_string.length();
 
         String label = time_string.substring(start, end);
         return label;
@@ -143,6 +143,9 @@ public class TimeLogPlot extends SingleGraphPlot {
                             (float) (tick_position + bound.getHeight()/2));
                 }
                 tick_label *= base;
+                // A zero start has no multiples, so only its tick is drawn.
+                if (tick_label == 0)
+                    break;
             } else {
                 g2d.strokeLine(y_axis_position_offset, tick_position,
                         y_axis_position_offset + 5, tick_position);

@@ -190,11 +190,11 @@ public class TimePlot extends SingleGraphPlot
         int end   = (int) bound.getEnd();
         if (start < 0)
             start = 0;
-        // end is capped at length - 1. Because substring's end is exclusive, a capped label stops
-        // before the last character. Start must not exceed end after clamping, or substring
+        // end is capped at the length; substring's end is exclusive, so a capped label runs
+        // through the last character. Start must not exceed end after clamping, or substring
         // throws.
-        if (end >= time_string.length())
-            end = time_string.length() - 1;
+        if (end > time_string.length())
+            end = time_string.length();
         String label = time_string.substring(start, end);
         return label;
     }

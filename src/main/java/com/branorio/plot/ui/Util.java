@@ -29,7 +29,7 @@ public class Util
     private static final String week[] = { "Sunday",
                                            "Monday",
                                            "Tuesday",
-                                           "Wednsday",
+                                           "Wednesday",
                                            "Thursday",
                                            "Friday",
                                            "Saturday" };
@@ -78,8 +78,9 @@ public class Util
         cal.set(Calendar.HOUR_OF_DAY, (int) t[2]);
         cal.set(Calendar.MINUTE, (int) t[3]);
         cal.set(Calendar.SECOND, (int) t[4]);
-        // For example, 15.25 s gives 250 ms.
-        cal.set(Calendar.MILLISECOND, (int) (1000 * (t[4] - (int) t[4])));
+        // For example, 15.25 s gives 250 ms. Rounding keeps float error from losing a
+        // millisecond: 12.7 s gives 700 ms.
+        cal.set(Calendar.MILLISECOND, Math.round(1000 * (t[4] - (int) t[4])));
         return cal;
     }
     

@@ -458,7 +458,8 @@ public class XYPlot extends CanvasComponent
 
         Graphics2D g2d = bufImageRGB.createGraphics();
         g2d.drawImage(bufImageARGB, 0, 0, null);
-        ImageIO.write(bufImageRGB, fileType, new File(fileName));
+        if (!ImageIO.write(bufImageRGB, fileType, new File(fileName)))
+            throw new IOException("No image writer for " + fileType);
     }
 
     /*

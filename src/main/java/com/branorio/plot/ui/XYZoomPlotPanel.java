@@ -150,6 +150,10 @@ public class XYZoomPlotPanel extends XYPlot {
 					plotSubData(plotData, _start, _end);
 				}
 			}
+			// The drag ends here: its selection is cleared from the plot.
+			prim_was_down = false;
+			sub_rec = null;
+			paintComponent();
 		}
 		if (popup != null && popup.isShowing())
 			popup.hide();

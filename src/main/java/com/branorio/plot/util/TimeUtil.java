@@ -7,7 +7,7 @@ import java.util.StringTokenizer;
 
 public class TimeUtil {
 	
-	private static final String [] week = {"Sunday", "Monday", "Tuesday", "Wednsday", "Thursday", "Friday", "Saturday"};
+	private static final String [] week = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
 	
 	/**
 	 * Uses a zero-offset zone, so this is the UTC weekday. DAY_OF_WEEK runs from 1 (Sunday) to 7,
@@ -70,8 +70,9 @@ public class TimeUtil {
 		cal.set(Calendar.HOUR_OF_DAY, (int) t[2]);
 		cal.set(Calendar.MINUTE, (int) t[3]);
 		cal.set(Calendar.SECOND, (int) t[4]);
-		// Milliseconds come from the fraction of the seconds field, so 15.5 gives 500.
-		cal.set(Calendar.MILLISECOND, (int)((t[4] - (int)t[4])*1000f) );
+		// Milliseconds come from the fraction of the seconds field, so 15.5 gives 500. Rounding
+		// keeps float error from losing a millisecond.
+		cal.set(Calendar.MILLISECOND, Math.round((t[4] - (int)t[4])*1000f) );
 
 		return cal;
 	}

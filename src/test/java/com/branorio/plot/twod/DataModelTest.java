@@ -27,4 +27,12 @@ class DataModelTest {
 		assertEquals(1f, model.getXMinimum());
 		assertEquals(3f, model.getXMaximum());
 	}
+
+	@Test
+	void settingASinglePointListRebuildsTheRanges() {
+		DataModel model = new DataModel(new float[] { 1f, 2f }, new float[] { 5f, 6f });
+		model.setDataPoints(new java.util.ArrayList<>(List.of(new DataPoint(1.5f, 9f))));
+		assertEquals(1.5f, model.getXMaximum());
+		assertEquals(9f, model.getYMinimum());
+	}
 }

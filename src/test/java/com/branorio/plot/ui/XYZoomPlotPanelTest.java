@@ -2,6 +2,7 @@ package com.branorio.plot.ui;
 
 import static com.branorio.plot.FxTestSupport.onFx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -55,7 +56,7 @@ class XYZoomPlotPanelTest {
 			DataModel model = new DataModel(t, y);
 			DefaultPlotRender render = new DefaultPlotRender();
 			render.setStyle(style);
-			onFx(() -> {
+			XYZoomPlotPanel zoomed = onFx(() -> {
 				XYZoomPlotPanel chart = ChartFactory.getZoomChart(render, List.<DataSet>of(model));
 				chart.paintComponent();
 				List<DataPoint> points = model.getDataPoints();
@@ -63,10 +64,12 @@ class XYZoomPlotPanelTest {
 				double from = graph.getXCoord(points.get(2)) - 2;
 				double to = graph.getXCoord(points.get(6)) + 2;
 				chart.mousePressed(primary(MouseEvent.MOUSE_PRESSED, from, true));
+				chart.mouseDragged(primary(MouseEvent.MOUSE_DRAGGED, to, true));
 				chart.mouseReleased(primary(MouseEvent.MOUSE_RELEASED, to, false));
-				return null;
+				return chart;
 			});
 			assertEquals(5, (int) onFx(XYZoomPlotPanelTest::zoomedPoints), "style " + style);
+			assertNull(zoomed.sub_rec, "the release clears the selection");
 		}
 	}
 

@@ -141,11 +141,11 @@ public class Y2DataModel implements Y2DataSet{
 	
 	/**
 	 * The given list is stored, not copied, so later edits by the caller change this model. Bounds
-	 * are recomputed only when there is more than one point.
+	 * are recomputed when there is at least one point.
 	 */
 	public void setDataPoints(List<Y2DataPoint> list) {
 		data_points = list;
-		if(list.size() > 1)
+		if(list.size() > 0)
 			resetMinMax();
 	}
 	

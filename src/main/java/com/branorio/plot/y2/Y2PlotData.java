@@ -106,6 +106,10 @@ public class Y2PlotData{
 	}
 	
 	 public void setLogBase(int log_base,int scale_index){
+		 // The right y bound is made here when no second style or data set made it yet.
+		 if(scale_index!=0&&data_bound[2]==null){
+			 data_bound[2]=new DataBound();
+		 }
 		 switch(scale_index){
 		 case 0:data_bound[1].setLogbase(log_base);break;
 		 case 1:data_bound[2].setLogbase(log_base);break;
@@ -330,7 +334,7 @@ public void refresh(){
 			  
 			  if(changed[scale_index+1]){
 				  reevaluateDoubleBound(data_bound[scale_index+1],true);
-				  
+				  changed[scale_index+1]=false;
 			  }
 		  }
 		

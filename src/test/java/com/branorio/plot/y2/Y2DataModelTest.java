@@ -26,4 +26,12 @@ class Y2DataModelTest {
 		assertEquals(1f, model.getXMinimum());
 		assertEquals(3f, model.getXMaximum());
 	}
+
+	@Test
+	void settingASinglePointListRebuildsTheBounds() {
+		Y2DataModel model = new Y2DataModel(new float[] { 1f, 2f }, new float[] { 5f, 6f });
+		model.setDataPoints(new java.util.ArrayList<>(java.util.List.of(new Y2DataPoint(1.5f, 9f))));
+		assertEquals(1.5f, model.getXMaximum());
+		assertEquals(9f, model.getYMinimum());
+	}
 }

@@ -26,6 +26,9 @@ class Y2PlotDataTest {
 		Y2PlotData plotData = new Y2PlotData();
 		plotData.setLogBase(Y2PlotData.BASENATRUAL, 0);
 		assertEquals(Math.E, plotData.getYBound().getBaseNumber());
+		// The right axis takes its base before it has data.
+		plotData.setLogBase(Y2PlotData.BASENATRUAL, 1);
+		assertEquals(Math.E, plotData.getY2Bound().getBaseNumber());
 	}
 
 	@Test

@@ -140,10 +140,10 @@ public abstract class DataPlotSwing
                 // draw the error bars, if appropriate
                 if (dataSet.hasError())
                 {
-                    // The error is scaled by the y map increment and drawn that far above and
-                    // below the point. For example, an error of 0.5 with an increment of 20 gives
-                    // 10 units each side.
-                    float error = (float) (d_p.getError() * map[scale_index + 1].getIncrement());
+                    // The error is in data units, like the y bounds that include it, and the axis
+                    // scale turns it into pixels. For example, an error of 0.5 at 20 pixels per
+                    // unit gives 10 pixels each side.
+                    float error = (float) (d_p.getError() * map[scale_index + 1].getScale());
                     drawErrorBar(g2d, x_coord, y_coord, error);
                 }
             }

@@ -27,16 +27,19 @@ public class FileExtFilter extends FileFilter
         return description;
     }
     
-    //  Accept files with the specified extension
+    //  Accept folders, to move through, and files with the specified extension
     @Override
     public boolean accept(File file)
     {
+        if (file.isDirectory()) {
+            return true;
+        }
         String name = file.getName();
-        // Only the text between the first and second dot is compared, ignoring case. "plot.JPG"
-        // matches "jpg", while "plot.v2.jpg" compares "v2". Names with no dot never match.
+        // The text after the last dot is compared, ignoring case. "plot.JPG" and "plot.v2.jpg"
+        // match "jpg". Names with no dot never match.
         String [] split = name.split("\\.");
         if (split.length > 1) {
-            return (split[1].toLowerCase().equals(file_ext.toLowerCase()));
+            return (split[split.length - 1].toLowerCase().equals(file_ext.toLowerCase()));
         } else {
             return false;
         }

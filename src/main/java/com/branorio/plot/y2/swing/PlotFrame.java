@@ -12,6 +12,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.WindowConstants;
@@ -147,10 +148,14 @@ public class PlotFrame extends JFrame
             
             try {
                 // Saving needs application to implement SaveImage. The path is passed as typed,
-                // and any exception, including a failed cast, is caught with nothing reported.
+                // and the format follows its extension. Any exception, including a failed cast,
+                // is reported in a message.
                 SaveImage save_image = (SaveImage) application;
-                save_image.save(fullName,"png");
-            } catch (Exception e) { }
+                save_image.save(fullName,SaveImage.getImageType(fullName));
+            } catch (Exception e) {
+                JOptionPane.showMessageDialog(this, "Could not save " + fullName + ": " + e,
+                        "Save Plot", JOptionPane.ERROR_MESSAGE);
+            }
         }
     }    
     

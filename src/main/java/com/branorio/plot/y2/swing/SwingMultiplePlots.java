@@ -91,6 +91,7 @@ public class SwingMultiplePlots extends JPanel implements SaveImage {
         }
         
         g2d.dispose();
-        ImageIO.write(im, type, new File(file_name));
+        if (!ImageIO.write(im, type, new File(file_name)))
+            throw new IOException("No image writer for " + type);
     }
 }

@@ -171,6 +171,10 @@ public class SwingZoomPlotPanel extends Y2XYPlotSwing implements MouseListener, 
                 double _time_end = map[0].getValue((float)x_e);
                 plotSubData(plot, _time_start, _time_end);
             }
+            // The drag ends here: its selection is cleared from the plot.
+            prim_was_down = false;
+            sub_rec = null;
+            repaint();
         }
 
         // Hide the data info popup

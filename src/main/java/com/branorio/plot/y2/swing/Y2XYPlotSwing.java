@@ -55,11 +55,14 @@ public class Y2XYPlotSwing extends JPanel implements SaveImage {
 	private void init() {
 		format = new DecimalFormat[3];
 		map = new CoordDataMap[3];
-		map[0] = new CoordDataMapX(plot.getXBound());
-		map[1] = new CoordDataMapY(plot.getYBound());
-		// map[2] stays null without a y2 bound, and the later null checks rely on that.
-		if (plot.getY2Bound() != null)
-			map[2] = new CoordDataMapY(plot.getY2Bound());
+		// Without plot data the maps are made by setPlotData.
+		if (plot != null) {
+			map[0] = new CoordDataMapX(plot.getXBound());
+			map[1] = new CoordDataMapY(plot.getYBound());
+			// map[2] stays null without a y2 bound, and the later null checks rely on that.
+			if (plot.getY2Bound() != null)
+				map[2] = new CoordDataMapY(plot.getY2Bound());
+		}
 		data_plot = new DataPlotSwing[2];
 		data_plot[0] = new LinearPlotSwing(map);
 		data_plot[1] = new LogDataPlotSwing(map);
@@ -68,6 +71,10 @@ public class Y2XYPlotSwing extends JPanel implements SaveImage {
 	public void setPlotData(Y2PlotData data) {
 		plot = data;
 		is_y2scale = plot.getY2Bound() != null;
+		// The maps follow the new bounds; the data plots share this map array.
+		map[0] = new CoordDataMapX(plot.getXBound());
+		map[1] = new CoordDataMapY(plot.getYBound());
+		map[2] = is_y2scale ? new CoordDataMapY(plot.getY2Bound()) : null;
 	}
 
 	@Override
@@ -179,7 +186,8 @@ public class Y2XYPlotSwing extends JPanel implements SaveImage {
 		// Rotate back so later drawing uses the unrotated transform.
 		g2d.rotate(Math.PI / 2);
 
-		if (map[2] != null) {
+		// Without a y2 label there is nothing to draw on the right.
+		if (map[2] != null && y2_label != null) {
 			g2d.setColor(SwingPlotUtil.convertColor(plot.getYColor(1)));
 			Bounds y2_label_bounds = Util.getTextBounds(y2_label, 12);
 			// The y2 label is centered on the whole panel height, not on the plot area.
@@ -242,7 +250,8 @@ public class Y2XYPlotSwing extends JPanel implements SaveImage {
 	}
 
 	protected double getXOffset(String label_value, String label, Graphics2D g2d) {
-		Rectangle2D yr2d = SwingPlotUtil.getTextBounds(label, g2d);
+		// An unset label is measured as empty text, which keeps the height of a line.
+		Rectangle2D yr2d = SwingPlotUtil.getTextBounds(label == null ? "" : label, g2d);
 		Rectangle2D label_bounds = SwingPlotUtil.getTextBounds(label_value, g2d);
 		// The label's height is used, not its width, because the axis label is drawn rotated.
 		return label_bounds.getWidth() + yr2d.getHeight() + GAP + PAGE_OFFSET;
@@ -258,7 +267,8 @@ public class Y2XYPlotSwing extends JPanel implements SaveImage {
 		paintPlot(g2d);
 		g2d.dispose();
 		File imageFile = new File(fileName);
-		ImageIO.write(image, fileType, imageFile);
+		if (!ImageIO.write(image, fileType, imageFile))
+			throw new IOException("No image writer for " + fileType);
 	}
 
 	public BufferedImage getPlotImage() {
@@ -321,8 +331,8 @@ public class Y2XYPlotSwing extends JPanel implements SaveImage {
 		// Clamp the configured range to the length of the time string.
 		if (start < 0)
 			start = 0;
-		if (end >= time_string.length())
-			end = time_string.length() - 1;
+		if (end > time_string.length())
+			end = time_string.length();
 		String label = time_string.substring(start, end);
 		return label;
 	}

@@ -45,7 +45,7 @@ public class GOESNOPReader {
 	
 	protected float[][][] data;
 	
-	public final static String[] MONTH = {"JANUARY", "FEBURARY", "MARCH",
+	public final static String[] MONTH = {"JANUARY", "FEBRUARY", "MARCH",
 		"APRIL", "MAY", "JUNE", "JULY", "AUGUST", "SEPTEMBER",
 		"OCTOBER", "NOVEMBER", "DECEMBER"};
 	
@@ -120,23 +120,22 @@ public class GOESNOPReader {
 	}
 	
 	/**
-	 * The first line is skipped as a header. Every later line, blank ones included, becomes one
-	 * time entry.
+	 * The first line is skipped as a header. Every later line that is not blank becomes one time
+	 * entry.
 	 */
 	protected static void readTimeFile(String fileName) {
 		
-		try {
+		try (BufferedReader reader = new BufferedReader(new FileReader(fileName))) {
 			
 			List<String> time_list = new ArrayList<String>();
-			
-			BufferedReader reader = new BufferedReader(new FileReader(fileName));
 			
 			String line = reader.readLine();
 			
 			line = reader.readLine();
 			
 			while (line != null) {
-				time_list.add(line);
+				if (!line.trim().isEmpty())
+					time_list.add(line);
 				line = reader.readLine();
 			}
 			
@@ -160,11 +159,9 @@ public class GOESNOPReader {
 	 */
 	protected static void readDataFile(String fileName, float[][] data) {
 		
-		try {
+		try (BufferedReader reader = new BufferedReader(new FileReader(fileName))) {
 			
 			current_index = 0;
-			
-			BufferedReader reader = new BufferedReader(new FileReader(fileName));
 			
 			String line = reader.readLine();
 			
@@ -194,12 +191,16 @@ public class GOESNOPReader {
 	/**
 	 * Picks the first time >= start and the last time <= end, and keeps them in fields that the
 	 * getSelected methods read. Call this first. For times 10,20,30,40 with start 15 and end 35,
-	 * the indices are 1 and 2 and the result is {20,30}. If no time exceeds end, end_index keeps
-	 * its previous value.
+	 * the indices are 1 and 2 and the result is {20,30}. If no time exceeds end, the range runs
+	 * to the last time; if no time reaches start, it is empty.
 	 */
 	public double[] getTimes(double start, double end) {
 		
 		boolean start_set = false;
+		
+		start_index = times.length;
+		
+		end_index = times.length - 1;
 		
 		for (int i = 0; i < times.length; i++) {
 			
@@ -281,15 +282,13 @@ public class GOESNOPReader {
 	 * least 92 tokens.
 	 */
 	protected static void readSTDData(String fileName) {
-		try {
+		try (BufferedReader reader = new BufferedReader(new FileReader(fileName))) {
 			
 			int offset = 20;
 			
 			int blb_offset = 84;
 			
 			current_index = 0;
-			
-			BufferedReader reader = new BufferedReader(new FileReader(fileName));
 			
 			String line = reader.readLine();
 			

@@ -1,5 +1,6 @@
 package com.branorio.plot.y2.test;
 
+import com.branorio.plot.ui.SaveImage;
 import com.branorio.plot.y2.Y2DataModel;
 import com.branorio.plot.y2.Y2DataPoint;
 import com.branorio.plot.y2.Y2DataSet;
@@ -86,6 +87,8 @@ public class JFXGraphicsTest extends Application {
 
         plotData.addDataSet(y2_model);
 
+        plotData.addDataSet(model1);
+
         xyplot = new Y2XYZoomPlotPanel(plotData, 600, 400);
     }
 
@@ -110,8 +113,8 @@ public class JFXGraphicsTest extends Application {
             if (file != null) {
                 String fileName = file.getPath();
                 try {
-                    // The image is written as jpg whatever extension the chosen name has.
-                    xyplot.save(fileName, "jpg");
+                    // The image format follows the extension of the chosen name.
+                    xyplot.save(fileName, SaveImage.getImageType(fileName));
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
                 }

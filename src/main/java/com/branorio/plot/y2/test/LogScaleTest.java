@@ -1,5 +1,6 @@
 package com.branorio.plot.y2.test;
 
+import com.branorio.plot.ui.SaveImage;
 import com.branorio.plot.y2.Y2DataModel;
 import com.branorio.plot.y2.Y2DataPoint;
 import com.branorio.plot.y2.Y2DataSet;
@@ -124,8 +125,8 @@ public class LogScaleTest extends Application {
             if (file != null) {
                 String fileName = file.getPath();
                 try {
-                    // The image is written as jpg whatever extension the chosen name has.
-                    xyplot.save(fileName, "jpg");
+                    // The image format follows the extension of the chosen name.
+                    xyplot.save(fileName, SaveImage.getImageType(fileName));
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
                 }

@@ -1,5 +1,6 @@
 package com.branorio.plot.y2.test;
 
+import com.branorio.plot.ui.SaveImage;
 import com.branorio.plot.y2.Y2DataModel;
 import com.branorio.plot.y2.Y2DataPoint;
 import com.branorio.plot.y2.Y2DataSet;
@@ -116,9 +117,8 @@ public class MutltiFileTest extends Application {
             if(file!=null) {
                 String fileName = file.getPath();
                 try {
-                    // The format passed is always jpg, whatever extension the filter or the file
-                    // name shows.
-                    plots.save(fileName, "jpg");
+                    // The format follows the extension of the file name.
+                    plots.save(fileName, SaveImage.getImageType(fileName));
                 }catch(IOException ioe) {
                     // A failed write is only printed and the user sees no message.
                     ioe.printStackTrace();

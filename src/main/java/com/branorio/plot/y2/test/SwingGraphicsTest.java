@@ -59,6 +59,7 @@ public class SwingGraphicsTest {
         }
         
         plotData.addDataSet(y2_model);
+        plotData.addDataSet(model1);
         xyplot = new SwingZoomPlotPanel(plotData, 600, 400);
     }
     

@@ -45,6 +45,7 @@ public class SwingLogScaleTest {
         Y2DataSet model1 = new Y2DataModel();
         model1.setColor(Color.RED);
         model1.setCaption("BBC");
+        model1.setScaleIndex(1);
         model1.setLineWidth(2.0f);
         
         for(int i=0;i<time.length;i++) {
@@ -56,6 +57,7 @@ public class SwingLogScaleTest {
         }
         
         plotData.addDataSet(y2_model);
+        plotData.addDataSet(model1);
         xyplot = new SwingZoomPlotPanel(plotData, 600, 400);
     }
     

@@ -186,9 +186,8 @@ public class TimeUtil {
     public static String getTimeTagFromSeconds (double s) {
         Calendar cal = new GregorianCalendar();
         cal.setTimeZone(new SimpleTimeZone(0, "GMT"));
-        // The cast binds before the multiply, so only whole seconds reach the calendar. For
-        // example, 12.9 becomes 12000 ms and the tag ends in .000.
-        long mili = (long)s*1000;
+        // Rounded to whole milliseconds, so 12.9 gives a tag ending in .900.
+        long mili = Math.round(s*1000);
         cal.setTimeInMillis(mili);
         return getStringFormat(cal); 
     }
@@ -196,8 +195,7 @@ public class TimeUtil {
     public static String getSimpleTimeTagFromSeconds (double s) {
         Calendar cal = new GregorianCalendar();
         cal.setTimeZone(new SimpleTimeZone(0, "GMT"));
-        // Fractional seconds are dropped by the same cast order, and this format shows none
-        // anyway.
+        // Fractional seconds are dropped by the cast order, and this format shows none anyway.
         long mili = (long)s*1000;
         cal.setTimeInMillis(mili);
         return getSimpleStringFormat(cal);
@@ -211,9 +209,8 @@ public class TimeUtil {
     public static String getDateFormatFromSeconds (double s) {
         Calendar cal = new GregorianCalendar();
         cal.setTimeZone(new SimpleTimeZone(0, "GMT"));
-        // Same cast order as the other converters, so the milliseconds in the result are always
-        // 000.
-        long mili = (long)s*1000;
+        // Rounded to whole milliseconds, which the result shows.
+        long mili = Math.round(s*1000);
         cal.setTimeInMillis(mili);
         return getDateStringFormat(cal);
     }

@@ -93,9 +93,9 @@ public abstract class DataPlot {
         drawDataPoint(g2d, x_coord, y_coord, point_style);
 
         if (dataSet.hasError()) {
-          // The error is counted in Y axis increments, and the product is used directly as the
-          // bar's half-length in canvas units.
-          float error = (float) (d_p.getError() * map[scale_index + 1].getIncrement());
+          // The error is in data units, like the y bounds that include it; the axis scale turns
+          // it into the bar's half-length in canvas units.
+          float error = (float) (d_p.getError() * map[scale_index + 1].getScale());
           drawErrorBar(g2d, x_coord, y_coord, error);
         }
       }
@@ -241,7 +241,6 @@ public abstract class DataPlot {
 
   /**
    * This is an equilateral triangle with side 8 and height 6.93, spanning from y - 4 to y + 2.93.
-   * The stroke stays black after the call.
    */
   protected void drawTriangle(GraphicsContext g2d, float x_coord, float y_coord, boolean fill) {
 
@@ -250,7 +249,6 @@ public abstract class DataPlot {
     g2d.lineTo(x_coord + 4, y_coord + 2.93f);
     g2d.lineTo(x_coord - 4, y_coord + 2.93f);
     g2d.closePath();
-    g2d.setStroke(Color.BLACK);
 
     if (fill) {
       g2d.fill();

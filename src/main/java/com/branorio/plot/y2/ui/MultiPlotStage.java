@@ -1,9 +1,11 @@
 package com.branorio.plot.y2.ui;
 
+import com.branorio.plot.ui.SaveImage;
+
 import java.io.File;
 import java.io.IOException;
 
-import javafx.application.Application;
+import javafx.application.Platform;
 import javafx.geometry.Insets;
 import javafx.scene.Scene;
 import javafx.scene.control.Menu;
@@ -42,9 +44,9 @@ public class MultiPlotStage extends Stage {
         if (file != null) {
             String fileName = file.getPath();
             try {
-                // The image is always written as jpg, whatever extension the chosen name has; an
-                // I/O failure is only printed.
-                component.save(fileName, "jpg");
+                // The image format follows the extension of the chosen name; an I/O failure is
+                // only printed.
+                component.save(fileName, SaveImage.getImageType(fileName));
             } catch (IOException ioe) {
                 ioe.printStackTrace();
             }
@@ -87,7 +89,8 @@ public class MultiPlotStage extends Stage {
   }
 
 public static void main(String [] args){
-  Application.launch(args);
+  // A Stage is no Application, so the toolkit is started here and shows an empty grid.
+  Platform.startup(() -> new MultiPlotStage(new Y2MultiplePlots(1)).show());
 }
   
 }

@@ -1,6 +1,7 @@
 package com.branorio.plot.y2.ui;
 
 import com.branorio.plot.ui.CanvasComponent;
+import com.branorio.plot.ui.SaveImage;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,9 +48,8 @@ public final class PlotStage extends Stage {
       if (file != null) {
         String fileName = file.getPath();
         try {
-          // The format is always jpg regardless of the chosen extension, and failures are only
-          // printed.
-          xyplot.save(fileName, "jpg");
+          // The format follows the chosen extension, and failures are only printed.
+          xyplot.save(fileName, SaveImage.getImageType(fileName));
         } catch (IOException ioe) {
           ioe.printStackTrace();
         }

@@ -107,6 +107,8 @@ public class Y2MultiplePlots extends GridPane implements SaveImage{
         Graphics2D g2d = bufImageRGB.createGraphics();
         g2d.drawImage(bufImageARGB, 0, 0, null);
 
-        ImageIO.write(bufImageRGB, type, new File(fileName));
+        g2d.dispose();
+        if (!ImageIO.write(bufImageRGB, type, new File(fileName)))
+            throw new IOException("No image writer for " + type);
     }
 }

@@ -63,11 +63,14 @@ public class Y2XYPlot extends CanvasComponent {
         heightProperty().addListener(evt -> paintComponent());
         format = new DecimalFormat[3];
         map = new CoordDataMap[3];
-        map[0] = new CoordDataMapX(plot.getXBound());
-        map[1] = new CoordDataMapY(plot.getYBound());
-        if (plot.getY2Bound() != null) {
-            // map[2] stays null without a y2 bound; later code tests it before use.
-            map[2] = new CoordDataMapY(plot.getY2Bound());
+        // Without plot data the maps are made by setPlotData.
+        if (plot != null) {
+            map[0] = new CoordDataMapX(plot.getXBound());
+            map[1] = new CoordDataMapY(plot.getYBound());
+            if (plot.getY2Bound() != null) {
+                // map[2] stays null without a y2 bound; later code tests it before use.
+                map[2] = new CoordDataMapY(plot.getY2Bound());
+            }
         }
         // Indexed by an axis scale code: 0 selects linear and 1 selects log plotting.
         data_plot = new DataPlot[2];
@@ -84,11 +87,14 @@ public class Y2XYPlot extends CanvasComponent {
     }
 
     /**
-     * Only the data and the y2 flag are replaced; the axis maps built in init are kept.
+     * The data, the y2 flag and the axis maps are replaced; the data plots share the map array.
      */
     public void setPlotData(Y2PlotData data) {
         plot = data;
         is_y2scale = (plot.getY2Bound() == null) ? false : true;
+        map[0] = new CoordDataMapX(plot.getXBound());
+        map[1] = new CoordDataMapY(plot.getYBound());
+        map[2] = is_y2scale ? new CoordDataMapY(plot.getY2Bound()) : null;
     }
 
     @Override
@@ -335,7 +341,9 @@ public class Y2XYPlot extends CanvasComponent {
 
         g2d.drawImage(bufImageARGB, 0, 0, null);
 
-        javax.imageio.ImageIO.write(bufImageRGB, fileType, new File(fileName));
+        if (!javax.imageio.ImageIO.write(bufImageRGB, fileType, new File(fileName))) {
+            throw new IOException("No image writer for " + fileType);
+        }
 
     }    
 
@@ -451,8 +459,8 @@ public class Y2XYPlot extends CanvasComponent {
             start = 0;
         }
 
-        if (end >= time_string.length()) {
-            end = time_string.length() - 1;
+        if (end > time_string.length()) {
+            end = time_string.length();
         }
 
         String label = time_string.substring(start, end);

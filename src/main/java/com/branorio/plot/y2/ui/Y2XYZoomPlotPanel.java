@@ -129,6 +129,10 @@ public class Y2XYZoomPlotPanel extends Y2XYPlot {
                 _time_end = map[0].getValue((float) x_e);
                 plotSubData(plot, _time_start, _time_end);
             }
+            // The drag ends here: its selection is cleared from the plot.
+            prim_was_down = false;
+            sub_rec = null;
+            paintComponent();
         }
         if (popup != null && popup.isShowing()) {
             popup.hide();

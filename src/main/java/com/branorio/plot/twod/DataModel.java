@@ -276,7 +276,6 @@ public class DataModel implements DataSet {
 	 * @param d_p
 	 */
 	public void removeData(DataPoint d_p) {
-		float y = d_p.getY();
 		// DataPoint does not override equals, so this removes the first element that is the same
 		// object. Afterwards every range is rebuilt from the remaining points.
 		data_points.remove(d_p);
@@ -323,7 +322,7 @@ public class DataModel implements DataSet {
 		// inserting x 3 into 1, 3, 5 gives index 1, and inserting x 7 appends at index 3.
 		if (data_size != 0) {
 			for (i = 0; i < data_size; i++) {
-				d = (DataPoint) data_points.get(i);
+				d = data_points.get(i);
 				if (x <= d.getX()) { // found proper place to put data point
 					data_points.add(i, d_p);
 					index = i;
@@ -354,12 +353,12 @@ public class DataModel implements DataSet {
 	public DataPoint getDataPointAt(float x_value) {
 		// Throws IndexOutOfBoundsException on an empty list. Only the first point decides whether
 		// the list is time-based. The match uses exact float equality.
-		DataPoint d_p = (DataPoint) data_points.get(0);
+		DataPoint d_p = data_points.get(0);
 		if (d_p.getTime() > 0)
 			return null;
-		Iterator it = data_points.iterator();
+		Iterator<DataPoint> it = data_points.iterator();
 		while (it.hasNext()) {
-			d_p = (DataPoint) it.next();
+			d_p = it.next();
 			if (d_p.getX() == x_value)
 				return d_p;
 		}
@@ -376,14 +375,14 @@ public class DataModel implements DataSet {
 		DataPoint d_p;
 		int i;
 		// Only the first match is removed, and the ranges keep their earlier values.
-		d_p = (DataPoint) data_points.get(0);
+		d_p = data_points.get(0);
 		if (d_p.getTime() <= 0) {
 			if (d_p.getX() == x_value) {
 				data_points.remove(0);
 				return;
 			} else {
 				for (i = 1; i < data_points.size(); i++) {
-					d_p = (DataPoint) data_points.get(i);
+					d_p = data_points.get(i);
 					if (d_p.getX() == x_value) {
 						data_points.remove(i);
 						break;
@@ -434,7 +433,7 @@ public class DataModel implements DataSet {
 	 *            new data point
 	 */
 	protected void resetMinMaxY(DataPoint d_p) {
-		float y = (d_p).getY();
+		float y = d_p.getY();
 		// The error widens the y range both ways. For example, y 5 with error 2 stretches the
 		// range to cover 3 through 7.
 		y_minimum = (y_minimum > y - d_p.getError()) ? y - d_p.getError() : y_minimum;
@@ -457,9 +456,9 @@ public class DataModel implements DataSet {
 		y_minimum = Float.MAX_VALUE;
 		y_maximum = Float.NEGATIVE_INFINITY;
 
-		Iterator it = data_points.iterator();
+		Iterator<DataPoint> it = data_points.iterator();
 		while (it.hasNext()) {
-			DataPoint d_p = (DataPoint) it.next();
+			DataPoint d_p = it.next();
 			resetMinMaxX(d_p);
 			resetMinMaxY(d_p);
 		}

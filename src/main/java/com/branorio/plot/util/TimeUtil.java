@@ -114,8 +114,7 @@ public class TimeUtil {
 	 * moved back 20 calendar years before formatting.
 	 */
 	public static String getTimeTagFromMiliSeconds(double s) {
-		Double l = new Double(s*1000d);
-		long mili_sec = l.longValue();
+		long mili_sec = (long) (s*1000d);
 		Calendar cal = new GregorianCalendar();
 		cal.setTimeZone(new SimpleTimeZone(0, "GMT"));
 		cal.setTimeInMillis(mili_sec);
@@ -127,8 +126,7 @@ public class TimeUtil {
 	 * Takes minutes, so 1.5 becomes 90000 ms.
 	 */
 	public static Calendar getCalendarFromDouble(double s) {
-		Double l = new Double(s*1000d*60);
-		long mili_sec = l.longValue();
+		long mili_sec = (long) (s*1000d*60);
 		Calendar cal = new GregorianCalendar();
 		cal.setTimeZone(new SimpleTimeZone(0, "GMT"));
 		cal.setTimeInMillis(mili_sec);
@@ -205,18 +203,17 @@ public class TimeUtil {
 		Calendar cal = new GregorianCalendar();
 		cal.setTimeZone(new SimpleTimeZone(0, "GMT"));
 		
-		cal.set(Calendar.YEAR, (int) 2014);
+		cal.set(Calendar.YEAR, 2014);
 		// MONTH is zero-based, so 5 is June. Fields not set here, including MILLISECOND, keep the
 		// current time's values, so the printed output changes between runs.
-		cal.set(Calendar.MONTH, (int) 5);
-		cal.set(Calendar.DAY_OF_MONTH, (int) 18);
-		cal.set(Calendar.HOUR_OF_DAY, (int) 13);
-		cal.set(Calendar.MINUTE, (int) 15);
-		cal.set(Calendar.SECOND, (int) 56);
+		cal.set(Calendar.MONTH, 5);
+		cal.set(Calendar.DAY_OF_MONTH, 18);
+		cal.set(Calendar.HOUR_OF_DAY, 13);
+		cal.set(Calendar.MINUTE, 15);
+		cal.set(Calendar.SECOND, 56);
 
 		System.out.println(TimeUtil.getStringFormat(cal));
 		System.out.println(cal.getTimeInMillis());
-		long time = 2008847755999l;
 	}
 
 }

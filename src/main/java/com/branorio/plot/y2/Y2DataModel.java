@@ -168,40 +168,31 @@ public class Y2DataModel implements Y2DataSet{
 	 * Points are appended in list order without sorting, and the bounds only widen.
 	 */
 	public void addDataPoints(List<Y2DataPoint> list) {
-		boolean x_changed = false;
-		boolean time_changed = false;
-		boolean y_changed = false;
 		for( Y2DataPoint y2_data : list ) {
 			data_points.add(y2_data);
 			double x = y2_data.getX();
 			if(y2_data.isTime()) {
 				if(x < time_minimum) {
 					this.time_minimum = x;
-					time_changed = true;
 				}
 				if(x > time_maximum) {
 					this.time_maximum = x;
-					time_changed = true;
 				}
 			} else {
 				if(x > x_maximum) {
 					x_maximum = x;
-					x_changed = true;
 				}
 				if(x < x_minimum) {
 					x_minimum = x;
-					x_changed = true;
 				}
 			}
 			
 			float value = y2_data.getY();
 			if(value > y_maximum) {
 				y_maximum = value;
-				y_changed = true;
 			}
 			if(value < y_minimum) {
 				y_minimum = value;
-				y_changed = true;
 			}
 		}
 	}
@@ -235,7 +226,6 @@ public class Y2DataModel implements Y2DataSet{
 	 * then rebuilt from all points.
 	 */
 	public void removeData(Y2DataPoint d_p) {
-		float old_y = d_p.getY();
 		data_points.remove(d_p);
 		resetMinMax();
 	}
@@ -286,9 +276,9 @@ public class Y2DataModel implements Y2DataSet{
 	 * Matches x by exact double equality and returns the first match, or null if none matches.
 	 */
 	public Y2DataPoint getDataPointAt(double x_value) {
-		for( Y2DataPoint _d_p : data_points ) {
-			if(_d_p.getX() == x_value)
-				return _d_p;
+		for( Y2DataPoint d_p : data_points ) {
+			if(d_p.getX() == x_value)
+				return d_p;
 		}
 		return null;
 	}
@@ -347,9 +337,9 @@ public class Y2DataModel implements Y2DataSet{
 		}
 		y_minimum = Float.MAX_VALUE;
 		y_maximum = Float.NEGATIVE_INFINITY;
-		for( Y2DataPoint _y2_data : data_points ) {
-			double x = _y2_data.getX();
-			if(_y2_data.isTime()) {
+		for( Y2DataPoint y2_data : data_points ) {
+			double x = y2_data.getX();
+			if(y2_data.isTime()) {
 				if(x > time_maximum)
 					this.time_maximum = x;
 				if(x < time_minimum)
@@ -361,7 +351,7 @@ public class Y2DataModel implements Y2DataSet{
 					x_minimum = x;
 			}
 			
-			float value = _y2_data.getY();
+			float value = y2_data.getY();
 			if(value > y_maximum)
 				y_maximum = value;
 			if(value < y_minimum)
@@ -389,7 +379,7 @@ public class Y2DataModel implements Y2DataSet{
 
 	@Override
 	public float getYMinimum() {
-		return (float)y_minimum;
+		return y_minimum;
 	}
 
 	@Override
@@ -399,7 +389,7 @@ public class Y2DataModel implements Y2DataSet{
 
 	@Override
 	public float getYMaximum() {
-		return (float)y_maximum;
+		return y_maximum;
 	}
 
 	@Override
@@ -468,7 +458,7 @@ public class Y2DataModel implements Y2DataSet{
 	 * rebuilt only when a removed y was an extreme. New points are then appended and only widen
 	 * the bounds.
 	 */
-	public void updateDataPoints(double x, List<Y2DataPoint> _list) {
+	public void updateDataPoints(double x, List<Y2DataPoint> list) {
 		if(!data_points.isEmpty()) {
 			Y2DataPoint y2_point = data_points.get(0);
 			while(y2_point.getX() < x && !data_points.isEmpty()){
@@ -486,22 +476,22 @@ public class Y2DataModel implements Y2DataSet{
 				}
 			}
 		}
-		for( Y2DataPoint _y2_data : _list ) {
-			double _x = _y2_data.getX();
-			data_points.add(_y2_data);
-			if(_y2_data.isTime()) {
-				if(_x > time_maximum)
-					this.time_maximum = _x;
-				if(_x < time_minimum)
-					this.time_minimum = _x;
+		for( Y2DataPoint y2_data : list ) {
+			double point_x = y2_data.getX();
+			data_points.add(y2_data);
+			if(y2_data.isTime()) {
+				if(point_x > time_maximum)
+					this.time_maximum = point_x;
+				if(point_x < time_minimum)
+					this.time_minimum = point_x;
 			} else {
-				if(_x > x_maximum)
-					x_maximum = _x;
-				if(_x < x_minimum)
-					x_minimum = _x;
+				if(point_x > x_maximum)
+					x_maximum = point_x;
+				if(point_x < x_minimum)
+					x_minimum = point_x;
 			}
 			
-			float value = _y2_data.getY();
+			float value = y2_data.getY();
 			if(value > y_maximum)
 				y_maximum = value;
 			if(value < y_minimum)

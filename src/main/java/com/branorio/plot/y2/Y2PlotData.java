@@ -530,7 +530,7 @@ public void clear(){
 				  scale_int=(int)(scale*denom);
 		  }
 		  double increment = getIncrement(scale_int);
-		  return increment/(double)denom;
+		  return increment/denom;
 	  }else if(scale_int<10){
 		  return getIncrement(scale_int);
 	  }else{
@@ -568,12 +568,12 @@ public void clear(){
 	public int[] getTimeLabelBound(){
 		int start=0;
 		int end = 0;
-		long _start=(long)(1000*data_bound[0].getStart());
-		long _end=(long)(1000*data_bound[0].getEnd());
-		long _incre=(long)(1000*data_bound[0].getIncrement());
+		long start_time=(long)(1000*data_bound[0].getStart());
+		long end_time=(long)(1000*data_bound[0].getEnd());
+		long time_increment=(long)(1000*data_bound[0].getIncrement());
 
-		Calendar start_cal=Util.getCalendar(_start);
-		 Calendar end_cal=Util.getCalendar(_end);
+		Calendar start_cal=Util.getCalendar(start_time);
+		 Calendar end_cal=Util.getCalendar(end_time);
 		 
 		 // start position depends on the largest field that differs between start and end
 		 if(start_cal.get(Calendar.YEAR)!=end_cal.get(Calendar.YEAR)){
@@ -591,7 +591,7 @@ public void clear(){
 		 }
 		 
 		   // end position depends on the smallest field that changes over one increment
-		   Calendar first = Util.getCalendar(_start+_incre);
+		   Calendar first = Util.getCalendar(start_time+time_increment);
 		   if(start_cal.get(Calendar.MILLISECOND)!=first.get(Calendar.MILLISECOND)){
 			   end= 21;
 		   }else if(start_cal.get(Calendar.SECOND)!=first.get(Calendar.SECOND)){

@@ -37,9 +37,9 @@ public class DefaultThreeDPlotRender extends DefaultPlotRender implements ThreeD
 
 	@Override
 	public void setStyle(int s) {
-		// Styles 3 to 5 are stored as 0. Every other value is kept as given.
-		if (s >= 3 && s <= 5)
-			style = 0;
+		// The bar styles are stored as PLAIN. Every other value is kept as given.
+		if (s >= BARCHART && s <= BARTIMEPLOT)
+			style = PLAIN;
 		else
 			style = s;
 	}

@@ -1,6 +1,7 @@
 package com.branorio.plot.threed;
 
 import com.branorio.plot.twod.PlotData;
+import com.branorio.plot.twod.PlotRenderIF;
 
 import javafx.scene.paint.Color;
 
@@ -97,8 +98,8 @@ public class ThreeDPlotData extends PlotData {
 			} else
 				z_increment = threed_bound.getZIncrement();
 			if (!z_start_end_set) {
-				// Style 1 uses logarithmic rounding, which ignores the step.
-				if (pri.getStyle() == 1) {
+				// A log plot uses logarithmic rounding, which ignores the step.
+				if (pri.getStyle() == PlotRenderIF.LOGPLOT) {
 					threed_bound.setZStart(findLogStartEndValue(z_minimum, true));
 					threed_bound.setZEnd(findLogStartEndValue(z_maximum, false));
 				} else {

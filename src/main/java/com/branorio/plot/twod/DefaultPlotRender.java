@@ -42,11 +42,11 @@ public class DefaultPlotRender implements PlotRenderIF {
 		axis_style = 0;
 
 		is_error_bar = false;
-		style = 0;
+		style = PLAIN;
 		// Bound2D.contains rejects every point while x start 1 exceeds x end 0. The y range from 1
 		// down to 0 already holds under contains. The -1 increments are Bound2D's unset marker.
 		bound = new Bound2D(1, 0, 1, 0, -1, -1);
-		log_base = 5; // default log base
+		log_base = BASETEN; // default log base
 	}
 
 	/**

@@ -67,7 +67,7 @@ public class Y2PlotData{
 	 protected int grid;
 
 	public Y2PlotData (){
-		init(Y2PlotData.X,-1);
+		init(DataBound.LINEAR,-1);
 	    needs_update=false;
 	}
 	
@@ -102,18 +102,18 @@ public class Y2PlotData{
 			data_bound[2]=new DataBound();
 			data_bound[2].setScale(style2);
 		}
-		grid=0;
+		grid=NONE;
 	}
 	
 	 public void setLogBase(int log_base,int scale_index){
 		 // The right y bound is made here when no second style or data set made it yet.
-		 if(scale_index!=0&&data_bound[2]==null){
+		 if(scale_index!=Y2DataSet.LEFT&&data_bound[2]==null){
 			 data_bound[2]=new DataBound();
 		 }
 		 switch(scale_index){
-		 case 0:data_bound[1].setLogbase(log_base);break;
-		 case 1:data_bound[2].setLogbase(log_base);break;
-		  // Any index other than 0 goes to the right y bound.
+		 case Y2DataSet.LEFT:data_bound[1].setLogbase(log_base);break;
+		 case Y2DataSet.RIGHT:data_bound[2].setLogbase(log_base);break;
+		  // Any index other than LEFT goes to the right y bound.
 		  default:data_bound[2].setLogbase(log_base);break;
 		 }
 	 }
@@ -129,9 +129,9 @@ public class Y2PlotData{
   }
   
   public void setScaleStyle(int style,int scale_index){
-	  if(scale_index==X){
+	  if(scale_index==Y2DataSet.LEFT){
 		  data_bound[1].setScale(style);
-	  }else if(scale_index==YLEFT){
+	  }else if(scale_index==Y2DataSet.RIGHT){
 		  if(data_bound[2]==null){
 			  data_bound[2]=new DataBound();
 		  }
@@ -198,13 +198,13 @@ public class Y2PlotData{
   public void addDataSet(Y2DataSet d_s){
 	  dataList.add(d_s);
 	  if(d_s.getTimeMaximum()>0){  //time variable
-		  if(data_bound[0].getScale()!=2){
-			  data_bound[0].setScale(2);
+		  if(data_bound[0].getScale()!=DataBound.TIME){
+			  data_bound[0].setScale(DataBound.TIME);
 		  }
 	  }
 	  
 	  if(!boundset[0]){  //x axis bound follows the data unless it was set explicitly
-		  if(data_bound[0].getScale()==2){
+		  if(data_bound[0].getScale()==DataBound.TIME){
 			  changed[0]=data_bound[0].updateBoundValue(d_s.getTimeMinimum(),d_s.getTimeMaximum());
 		  }else{
 			  changed[0]=data_bound[0].updateBoundValue(d_s.getXMinimum(),d_s.getXMaximum());
@@ -297,13 +297,13 @@ public class Y2PlotData{
 	  return grid;
   }
   /**
-   * Values outside 0..BAR fall back to 0.
+   * Values outside NONE..MINOR fall back to NONE.
    */
   public void setGrid(int g){
-	  if(g>=0&&g<=Y2PlotData.BAR){
+	  if(g>=NONE&&g<=MINOR){
 		  grid=g;
 	  }else{
-		  grid=0;
+		  grid=NONE;
 	  }
   }
 
@@ -370,48 +370,48 @@ public void clear(){
    * are widened outward to whole multiples of the increment, so the stored range only grows here.
    */
   public void reevaluateDoubleBound(DataBound bound,boolean offset){
-	  double x_maximum = bound.getEnd();
-	  double x_minimum = bound.getStart();
+	  double maximum = bound.getEnd();
+	  double minimum = bound.getStart();
 	  
 	  // A zero-width range would give a zero increment; it is widened around the value instead: 5
 	  // becomes 2.5..7.5, -4 becomes -6..-2, and 0 becomes -0.5..0.5.
-	  if(x_maximum==x_minimum){
-		  if(x_maximum>0){
-			  x_maximum*=1.5;
-			  x_minimum*=0.5;
-		  }else if(x_maximum<0){
-			  x_maximum*=0.5;
-			  x_minimum*=1.5;
+	  if(maximum==minimum){
+		  if(maximum>0){
+			  maximum*=1.5;
+			  minimum*=0.5;
+		  }else if(maximum<0){
+			  maximum*=0.5;
+			  minimum*=1.5;
 		  }else{
-			  x_maximum = 0.5;
-			  x_minimum = -0.5;
+			  maximum = 0.5;
+			  minimum = -0.5;
 		  }
 	  }
 	  int bound_scale=bound.getScale();
-	  double scale = x_maximum-x_minimum;  
+	  double scale = maximum-minimum;  
 	  
 	  // Linear y axes get padding: for 0..10 the width becomes 12 and the range -1.2..11.2; the
 	  // increment is then chosen from the padded width 12. A log axis keeps the data's own range.
-	  if(offset && bound_scale!=1){
+	  if(offset && bound_scale!=DataBound.LOG){
 		  scale= 1.2*scale;
-		  x_maximum+= 0.1*scale;
-		  x_minimum-= 0.1*scale;
+		  maximum+= 0.1*scale;
+		  minimum-= 0.1*scale;
 		  
 	  }
 	  
-	  if(bound_scale==1){
-		  scale=bound.getLogValue(x_maximum)-bound.getLogValue(x_minimum);
+	  if(bound_scale==DataBound.LOG){
+		  scale=bound.getLogValue(maximum)-bound.getLogValue(minimum);
 	   }	  
 	
 	 double increment;
-	  if(bound_scale==2){
+	  if(bound_scale==DataBound.TIME){
 		  // Time bounds hold seconds; the width is converted to milliseconds for
 		  // findTimeIncrement, which returns seconds again.
 		  long long_scale = (long)(scale*1000);
 		  increment = findTimeIncrement(long_scale);
 	  }else{
 		  increment = findIncrement(scale);
-		  if(bound_scale==1){
+		  if(bound_scale==DataBound.LOG){
 			  // On a log scale the increment is a step in exponents, so it is rounded up to a
 			  // whole number of decades.
 			  increment=Math.ceil(increment);
@@ -421,12 +421,12 @@ public void clear(){
 	 bound.setIncrement(increment);
 	
 	 //should be after log increment; exp(inc)
-	if(bound.getScale()==1){
-		findLogStartEndValue(x_minimum,true,bound,increment);
-		findLogStartEndValue(x_maximum,false, bound,increment);
+	if(bound.getScale()==DataBound.LOG){
+		findLogStartEndValue(minimum,true,bound,increment);
+		findLogStartEndValue(maximum,false, bound,increment);
 	}else{
-		 bound.setStart(findStartEndValue(bound.getIncrement(),x_minimum,true));
-		 bound.setEnd(findStartEndValue(bound.getIncrement(),x_maximum,false));
+		 bound.setStart(findStartEndValue(bound.getIncrement(),minimum,true));
+		 bound.setEnd(findStartEndValue(bound.getIncrement(),maximum,false));
 	}
 
 	}
@@ -558,7 +558,7 @@ public void clear(){
   }
   
 	public boolean isTimeVariable(){
-		return data_bound[0].getScale()==2;
+		return data_bound[0].getScale()==DataBound.TIME;
 	}
 	/**
 	 * Returns start and end character positions for time labels. The start comes from the largest

@@ -61,8 +61,8 @@ public class DataInfoPopup extends Popup {
     protected final void initPanel(XYZoomPlotPanel xy_panel) {
         parent = xy_panel;
 
-        // Only the first graph is read, and it must be a SingleGraphPlot or the cast throws.
-        PlotData plot_data = ((SingleGraphPlot) parent.getGraphList().get(0)).getPlotData();
+        // Only the first graph is read.
+        PlotData plot_data = parent.getGraphList().get(0).getPlotData();
         model_list = plot_data.getDataList();
 
         x_label = plot_data.getXLabel();

@@ -18,11 +18,11 @@ public class LogPlot extends SingleGraphPlot{
 
     @Override
     public void setScale() {
-        x_scale=(double) ((x_plot_end-x_plot_start-6.0)/(x_end-x_start));
+        x_scale=(x_plot_end-x_plot_start-6.0)/(x_end-x_start);
         double log_end=plotData.getLogValue(y_end);
         double log_start=plotData.getLogValue(y_start);
         // Pixels per unit of getLogValue; the log values of y_start and y_end must differ.
-        y_scale=(double) ((y_plot_start-y_plot_end-6.0)/(log_end-log_start));
+        y_scale=(y_plot_start-y_plot_end-6.0)/(log_end-log_start);
     }
 
     @Override
@@ -68,8 +68,8 @@ public class LogPlot extends SingleGraphPlot{
                 }
                 // With y_start 1 and base 10, the minors fall at 2, 4, 6 and 8 and the next major
                 // at 10.
-                double y_value=(double) (tick_label*(major_ticks+1)/5.0f);
-                tick_position=(double) (y_plot_start-(plotData.getLogValue(y_value)-plotData.getLogValue(y_start))*y_scale);
+                double y_value=tick_label*(major_ticks+1)/5.0f;
+                tick_position=y_plot_start-(plotData.getLogValue(y_value)-plotData.getLogValue(y_start))*y_scale;
                 major_ticks++;
                 if(major_ticks==5)
                     major_ticks=0;
@@ -116,7 +116,7 @@ public class LogPlot extends SingleGraphPlot{
     @Override
     public float getXCoord(DataPoint d_p){
         float x_data = d_p.getX();
-        float x_coord = (float)((double)(x_data-x_start)*x_scale +x_plot_start);
+        float x_coord = (float)((x_data-x_start)*x_scale +x_plot_start);
         return x_coord;
     }
     
@@ -127,7 +127,7 @@ public class LogPlot extends SingleGraphPlot{
      */
     @Override
     public float getXValue(float x_coord){
-        return (float)(x_start+(double)(x_coord-x_plot_start)/x_scale);
+        return (float)(x_start+(x_coord-x_plot_start)/x_scale);
         
     }
     
@@ -135,6 +135,6 @@ public class LogPlot extends SingleGraphPlot{
     public long getTimeValue(float x_coord){
         // The pixel offset is cut to a whole number before x_start is added, so the fraction of
         // x_start itself is also dropped by the outer cast.
-        return (long)(x_start+(long)((double)(x_coord-x_plot_start)/(double)x_scale));
+        return (long)(x_start+(long)((x_coord-x_plot_start)/x_scale));
     }
 }

@@ -19,8 +19,8 @@ public class PlainPlot extends SingleGraphPlot{
     @Override
     public void setScale() {
         // The 6 px taken off keeps the end values inside the plot area.
-        x_scale=(double) ((x_plot_end-x_plot_start-6.0)/(x_end-x_start));
-        y_scale=(double) ((y_plot_start-y_plot_end-6.0)/(y_end-y_start));
+        x_scale=(x_plot_end-x_plot_start-6.0)/(x_end-x_start);
+        y_scale=(y_plot_start-y_plot_end-6.0)/(y_end-y_start);
     }
     
     @Override

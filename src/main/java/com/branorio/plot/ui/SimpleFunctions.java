@@ -23,15 +23,14 @@ public class SimpleFunctions implements FunctionIF {
         end = (float)Math.PI;
         increment = 0.001f;
     }
-    public SimpleFunctions(int f, float s, float e, float icre){
+    public SimpleFunctions(int f, float s, float e, float inc){
         this.f = f;
         start = s;
         end = e;
-        increment = icre;
+        increment = inc;
     }
     @Override
     public float function(float x) {
-    double x_value = x;
         switch (f){
             case SIN:
                 return (float)Math.sin(x);

@@ -51,7 +51,7 @@ public class TimeLogPlot extends SingleGraphPlot {
 
         // Higher log values move up from y_plot_start.
         float y_coord = (float) (y_plot_start - (y_data - plotData.getLogValue(y_start)) * y_scale);
-        return (float) y_coord;
+        return y_coord;
     }
 
     @Override
@@ -72,9 +72,9 @@ public class TimeLogPlot extends SingleGraphPlot {
     public void drawXTicks(double x_axis_position_offset, int x, GraphicsContext g2d) {
         // Major ticks advance the time label by one time increment. Four 5 px minor ticks come
         // between them, each x_plot_increment / 5 apart.
-        long time_label = (long) plotData.getTimeStart();
-        long time_increment = (long) plotData.getTimeIncrement();
-        long time_end = (long) plotData.getTimeEnd();
+        long time_label = plotData.getTimeStart();
+        long time_increment = plotData.getTimeIncrement();
+        long time_end = plotData.getTimeEnd();
         int major_ticks = 0;
         double tick_position = x_plot_start;
         while (time_label <= time_end) {
@@ -151,7 +151,7 @@ public class TimeLogPlot extends SingleGraphPlot {
                         y_axis_position_offset + 5, tick_position);
             }
             double y_value = tick_label * (major_ticks + 1) / 5;
-            tick_position = y_plot_start - ((double) plotData.getLogValue(y_value) - plotData.getLogValue(y_start)) * y_scale;
+            tick_position = y_plot_start - (plotData.getLogValue(y_value) - plotData.getLogValue(y_start)) * y_scale;
             major_ticks++;
             if (major_ticks == 5)
                 major_ticks = 0;

@@ -1,8 +1,10 @@
 package com.branorio.plot.test;
 
 import com.branorio.plot.twod.DataModel;
+import com.branorio.plot.twod.DataSet;
 import com.branorio.plot.twod.DefaultPlotRender;
 import com.branorio.plot.twod.PlotData;
+import com.branorio.plot.twod.PlotRenderIF;
 import com.branorio.plot.ui.SaveImage;
 import com.branorio.plot.ui.XYZoomPlotPanel;
 
@@ -40,7 +42,7 @@ public class PlotTest extends Application {
 		DataModel data = new DataModel(x_data, y_data);
 		data.setCaption("Data1");
 		data.setColor(Color.GREEN);
-		data.setPointStyle(2);
+		data.setPointStyle(DataSet.SOLID_CIRCLE);
 		data.setLineStyle(0);
 		float[] x_data1 = { 6.f, 5.5f, 3.f, 1.f, 1.f };
 		float[] y_data1 = { 1.f, 2.f, 3.f, 4.f, 5.f };
@@ -53,7 +55,7 @@ public class PlotTest extends Application {
 		DefaultPlotRender render = new DefaultPlotRender();
 		render.setXLabel("X Data");
 		render.setYLabel("y_label");
-		render.setAxisStyle(1);
+		render.setAxisStyle(PlotRenderIF.BOX);
 		PlotData p_data = new PlotData(render);
 		p_data.addDataSet(data);
 		// Built in init(), which JavaFX runs before start(), so start() can place and size the

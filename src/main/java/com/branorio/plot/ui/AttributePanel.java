@@ -97,10 +97,10 @@ public class AttributePanel extends Canvas {
             i++;
         }
 
-        String m_l_key = pixel_value_list.get(key_index).getTotalKey();
+        String longest_key = pixel_value_list.get(key_index).getTotalKey();
         // Average glyph width of the widest key, using integer division: 84 px over 12 chars gives
         // 7 px.
-        single_char_length = key_length / m_l_key.length();
+        single_char_length = key_length / longest_key.length();
 
         // One extra character of padding between the key column and the " : " separator.
         key_length += single_char_length;

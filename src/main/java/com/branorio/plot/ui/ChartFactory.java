@@ -22,8 +22,8 @@ public class ChartFactory {
         // Same render settings as the labelled overload below; only the axis labels are fixed
         // here.
         DefaultPlotRender render = new DefaultPlotRender();
-        render.setStyle(0);
-        render.setAxisStyle(1);
+        render.setStyle(PlotRenderIF.PLAIN);
+        render.setAxisStyle(PlotRenderIF.BOX);
         render.setXLabel("x");
         render.setYLabel("y");
 
@@ -63,8 +63,8 @@ public class ChartFactory {
 
     public static XYPlot getChart(DataModel model, String x_label, String ylabel) {
         DefaultPlotRender render = new DefaultPlotRender();
-        render.setStyle(0);
-        render.setAxisStyle(1);
+        render.setStyle(PlotRenderIF.PLAIN);
+        render.setAxisStyle(PlotRenderIF.BOX);
         render.setXLabel(x_label);
         render.setYLabel(ylabel);
 

@@ -88,7 +88,7 @@ public class HistogramPlot extends SingleGraphPlot{
                      // Legend rows stack downward from the top-right corner, one per set, spaced
                      // by the caption height plus 2 px.
                      float y_coord=(float) (y_plot_end+10.0f+(caption_height+2)*i);
-                     drawDataPoint(g2d,x_coord,y_coord,4);
+                     drawDataPoint(g2d,x_coord,y_coord,DataSet.SOLID_SQUARE);
                      // The caption text ends 5 px left of the legend marker.
                      x_coord=x_coord-(float)caption_width-5;
                      y_coord=y_coord+3;                                 

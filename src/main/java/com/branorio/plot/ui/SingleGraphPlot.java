@@ -4,8 +4,8 @@ import com.branorio.plot.twod.Bound2D;
 import com.branorio.plot.twod.DataPoint;
 import com.branorio.plot.twod.DataSet;
 import com.branorio.plot.twod.PlotData;
+import com.branorio.plot.twod.PlotRenderIF;
 
-import java.awt.geom.Rectangle2D;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -99,8 +99,8 @@ public abstract class SingleGraphPlot {
     public void resetData() {
         Bound2D dataBound = plotData.getBound();
 
-        // style 2: time axis on x
-        if (plotData.getPlotRender().getStyle() == 2) {
+        // a time plot has time on the x axis
+        if (plotData.getPlotRender().getStyle() == PlotRenderIF.TIMEPLOT) {
             x_start = Util.getDouble(plotData.getTimeStart());
             x_end = Util.getDouble(plotData.getTimeEnd());
             x_increment = Util.getDouble(plotData.getTimeIncrement());
@@ -306,10 +306,8 @@ public abstract class SingleGraphPlot {
     protected void drawData(GraphicsContext g2d) {
         List<DataSet> dataList = plotData.getDataList();
         int size = dataList.size();
-        Bound2D dataBound = plotData.getBound();
-        double gridYTotal = dataBound.getYStart();
         // Captions start enabled whenever there is at least one data set.
-        boolean is_caption = ((size >= 1) || (grid_total > 1)) ? true : false;
+        boolean is_caption = (size >= 1) || (grid_total > 1);
 
         for (int i = 0; i < size; i++) {
             DataSet dataSet = dataList.get(i);
@@ -320,7 +318,7 @@ public abstract class SingleGraphPlot {
             int point_style = dataSet.getPointStyle();
 
             // 0 means no line / no point: the set is skipped
-            if (line_style == 0 && point_style == 0)
+            if (line_style == 0 && point_style == DataSet.DEFAULT)
                 continue;
 
             double caption_height = 0;
@@ -337,7 +335,7 @@ public abstract class SingleGraphPlot {
             List<DataPoint> data_list = dataSet.getDataPoints();
             int data_size = data_list.size();
 
-            if (point_style != 0) {
+            if (point_style != DataSet.DEFAULT) {
                 for (int k = 0; k < data_size; k++) {
                     g2d.setFill(dataColor);
                     g2d.setStroke(dataColor);
@@ -375,7 +373,6 @@ public abstract class SingleGraphPlot {
                 // point.
                 DataPoint d_a = data_list.get(0);
                 float x_coord = getXCoord(d_a);
-                float y = (float) d_a.getY();
                 float y_coord = getYCoord(d_a);
                 g2d.moveTo(x_coord, y_coord);
                 for (int j = 1; j < data_list.size(); j++) {
@@ -387,7 +384,7 @@ public abstract class SingleGraphPlot {
                 g2d.stroke();
                 // Sets with point markers already got a legend marker; line-only sets get a 20 px
                 // line sample instead.
-                if (is_caption && point_style == 0) {
+                if (is_caption && point_style == DataSet.DEFAULT) {
                     x_coord = (float) x_plot_end - 50;
                     y_coord = (float) (y_plot_end + 25.0 + (caption_height + 2.0) * i - caption_height / 2.0);
                     g2d.strokeLine(x_coord, y_coord, x_coord + 20, y_coord);
@@ -400,31 +397,30 @@ public abstract class SingleGraphPlot {
     }
 
     protected void drawDataPoint(GraphicsContext g2d, float x_coord, float y_coord, int style) {
-        // 1/2 circle, 3/4 square, 5/6 triangle; even styles are filled
         switch (style) {
-            case 1: {
+            case DataSet.CIRCLE: {
 
                 drawCircle(g2d, x_coord, y_coord, false);
                 break;
             }
-            case 2: {
+            case DataSet.SOLID_CIRCLE: {
                 drawCircle(g2d, x_coord, y_coord, true);
                 break;
             }
-            case 3: {
+            case DataSet.SQUARE: {
                 drawSquare(g2d, x_coord, y_coord, false);
                 break;
 
             }
-            case 4: {
+            case DataSet.SOLID_SQUARE: {
                 drawSquare(g2d, x_coord, y_coord, true);
                 break;
             }
-            case 5: {
+            case DataSet.TRIANGLE: {
                 drawTriangle(g2d, x_coord, y_coord, false);
                 break;
             }
-            case 6: {
+            case DataSet.SOLID_TRIANGLE: {
                 drawTriangle(g2d, x_coord, y_coord, true);
                 break;
             }
@@ -449,29 +445,26 @@ public abstract class SingleGraphPlot {
 
     protected void drawCircle(GraphicsContext g2d, float x_coord, float y_coord, boolean fill) {
         if (fill)
-            g2d.fillOval((float) x_coord, (float) y_coord,
-                    (float) 4.0,
-                    (float) 4.0);
+            g2d.fillOval(x_coord, y_coord,
+                    4.0,
+                    4.0);
         else
-            g2d.strokeOval((float) x_coord, (float) y_coord,
-                    (float) 4.0,
-                    (float) 4.0);
+            g2d.strokeOval(x_coord, y_coord,
+                    4.0,
+                    4.0);
     }
 
     protected void drawSquare(GraphicsContext g2d, float x_coord, float y_coord, boolean fill) {
 
         // Squares are 6 x 6 px, centred on the point.
-        Rectangle2D rect = new Rectangle2D.Float((float) x_coord - 3, (float) y_coord - 3,
-                (float) 6.0,
-                (float) 6.0);
         if (fill)
-            g2d.fillRect((float) x_coord - 3, (float) y_coord - 3,
-                    (float) 6.0,
-                    (float) 6.0);
+            g2d.fillRect(x_coord - 3, y_coord - 3,
+                    6.0,
+                    6.0);
         else
-            g2d.strokeRect((float) x_coord - 3, (float) y_coord - 3,
-                    (float) 6.0,
-                    (float) 6.0);
+            g2d.strokeRect(x_coord - 3, y_coord - 3,
+                    6.0,
+                    6.0);
     }
 
     /**
@@ -482,10 +475,10 @@ public abstract class SingleGraphPlot {
 
         g2d.beginPath();
 
-        g2d.moveTo((float) x_coord, (float) y_coord - 4.0f);
-        g2d.lineTo((float) x_coord + 4.0f, (float) y_coord + 2.93f);
+        g2d.moveTo(x_coord, y_coord - 4.0f);
+        g2d.lineTo(x_coord + 4.0f, y_coord + 2.93f);
 
-        g2d.lineTo((float) x_coord - 4.0f, (float) y_coord + 2.93f);
+        g2d.lineTo(x_coord - 4.0f, y_coord + 2.93f);
 
        g2d.closePath();
         if (fill)
@@ -498,12 +491,12 @@ public abstract class SingleGraphPlot {
      * error is already in pixels. The bar spans y_coord +/- error, with 6 px wide caps.
      */
     protected void drawErrorBar(GraphicsContext g2d, float x_coord, float y_coord, float error) {
-        g2d.strokeLine((float) x_coord, (float) (y_coord - error),
-                (float) x_coord, (float) (y_coord + error));
-        g2d.strokeLine(x_coord - 3, (float) (y_coord - error),
-                x_coord + 3, (float) (y_coord - error));
-        g2d.strokeLine(x_coord - 3, (float) (y_coord + error),
-                x_coord + 3, (float) (y_coord + error));
+        g2d.strokeLine(x_coord, y_coord - error,
+                x_coord, y_coord + error);
+        g2d.strokeLine(x_coord - 3, y_coord - error,
+                x_coord + 3, y_coord - error);
+        g2d.strokeLine(x_coord - 3, y_coord + error,
+                x_coord + 3, y_coord + error);
     }
 
     public double getXAxisOffset() {

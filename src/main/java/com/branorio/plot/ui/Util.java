@@ -2,7 +2,6 @@ package com.branorio.plot.ui;
 
 import com.branorio.plot.y2.DataBound;
 
-import java.io.PrintWriter;
 import java.nio.ByteBuffer;
 import java.text.DecimalFormat;
 import java.util.Calendar;
@@ -19,10 +18,6 @@ import javafx.scene.text.Text;
  */
 public class Util 
 {
-    private static PrintWriter writer;
-    private static String currentDay;
-    private static final String logFilePath = "star";
-    
     /**
      * The order must match Calendar.DAY_OF_WEEK values 1 (Sunday) through 7 (Saturday).
      */
@@ -247,15 +242,13 @@ public class Util
     }
     
     /*
-     * Get double from a long by encapsulating long in 
-     * Long object and getDouble() of that object.
+     * Get double from a long.
      * @param l - long to convert to double
      * @return - double representing the long
      */
     public static double getDouble(long l)
     {
-        Long big_long = new Long(l);
-        return big_long.doubleValue();
+        return l;
     }
     
     /*
@@ -317,9 +310,9 @@ public class Util
         // round off the log value and format for
         // string output.
         int log_value_int = (int)Math.round(log_value);
-        // Log base code 3 gets an "e" prefix, and every other code gets "10E". The exponent is
+        // The natural base gets an "e" prefix, and every other base gets "10E". The exponent is
         // rounded first, so a log value of 2.6 gives "10E3".
-        if (log_base == 3)
+        if (log_base == DataBound.BASENATRUAL)
             return "e" + String.valueOf(log_value_int);
         else
             return "10E" + String.valueOf(log_value_int);

@@ -3,6 +3,7 @@ package com.branorio.plot.ui;
 import com.branorio.plot.twod.Bound2D;
 import com.branorio.plot.twod.DefaultPlotRender;
 import com.branorio.plot.twod.PlotData;
+import com.branorio.plot.twod.PlotRenderIF;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -112,7 +113,7 @@ public class XYPlot extends CanvasComponent
         y_grid = 1;
 
         // mostly axis lines
-        render = 1;
+        render = PlotRenderIF.BOX;
 
         // initialize list of plot data
         this.plotList  = new ArrayList<>(); 
@@ -145,12 +146,6 @@ public class XYPlot extends CanvasComponent
         int y = p_d.getGridY();
         x_grid = (x_grid > x) ? x_grid : x;
         y_grid = (y_grid > y) ? y_grid : y;
-
-        // read the current data bound (values are not used)
-        dataBound.getXStart();
-        dataBound.getXEnd();
-        dataBound.getYStart();
-        dataBound.getYEnd();
     }
 
     /*
@@ -205,7 +200,7 @@ public class XYPlot extends CanvasComponent
             // increment baseline
             top_offset   = (float)(titleH + PAGE_OFFSET);
             // draw title
-            g2d.fillText(title, x_loc, (float)top_offset);
+            g2d.fillText(title, x_loc, top_offset);
 
             // adjust top of plot boundary to make room for title
             plotBound.setYEnd(top_offset + GAP);
@@ -240,11 +235,6 @@ public class XYPlot extends CanvasComponent
         // get the positive or negative starting x of first plot
         double x_start = dataBound.getXStart();
         double y_start = dataBound.getYStart();
-        // get the axis increments from the data bound
-        double y_increment = dataBound.getYIncrement();
-        double x_increment = dataBound.getXIncrement();
-        int x_start_increments = (int)(x_start/x_increment);
-        int y_start_increments = (int)(y_start/y_increment);
 
         // single plot where an axis does not start above zero
         if (plotList.size() <= 1 && !(x_start > 0.0 && y_start > 0.0))
@@ -297,7 +287,7 @@ public class XYPlot extends CanvasComponent
                 // With more than one plot, every plot's render must be a DefaultPlotRender, or
                 // this cast throws.
                 DefaultPlotRender render = (DefaultPlotRender)p_d.getPlotRender();
-                render.setAxisStyle(1);
+                render.setAxisStyle(PlotRenderIF.BOX);
             }
 
             // get grid for plot from data position
@@ -306,20 +296,20 @@ public class XYPlot extends CanvasComponent
 
             // for plot in multi plot set bound position and 
             // calculate bound area within parent plot bounds.
-            double x_start_ = plotBound.getXStart() 
+            double grid_x_start = plotBound.getXStart() 
                 + (x - 1) * x_grid_increment;
             // Rows count up from the bottom. With a bottom of 355 and 150 px rows, row 2 spans 205
             // down to 55 (screen y).
-            double y_start_ = plotBound.getYStart() 
+            double grid_y_start = plotBound.getYStart() 
                 - (y - 1) * y_grid_increment;
                             
             // draw the plot in area set off size of whole in
             // columns and rows plotted.
             Bound2D grid_plot_bound = 
-                new Bound2D(x_start_,
-                    x_start_ + x_grid_increment, 
-                    y_start_, 
-                    y_start_ - y_grid_increment);
+                new Bound2D(grid_x_start,
+                    grid_x_start + x_grid_increment, 
+                    grid_y_start, 
+                    grid_y_start - y_grid_increment);
 
             // check style of plot to create first 
             int plot_style = p_d.getStyle();
@@ -327,38 +317,38 @@ public class XYPlot extends CanvasComponent
             // Style codes select the plot class, and any unlisted code gets a PlainPlot.
             switch(plot_style)
             {
-                case 5:
+                case PlotRenderIF.BARTIMEPLOT:
                 {
                     temp_plot = new BarTimePlot(grid_plot_bound, 
                         p_d, x_grid, y_grid);
                     break;
                 }
-                case 1:
+                case PlotRenderIF.LOGPLOT:
                 {
                     temp_plot = new LogPlot(grid_plot_bound, 
                         p_d, x_grid, y_grid);
                     break;
                 }
-                case 4:
+                case PlotRenderIF.BARLOGPLOT:
                 {
                     temp_plot = new LogHistogram(grid_plot_bound, 
                         p_d, x_grid, y_grid);
                     break;    
                 }
-                case 7:
+                case PlotRenderIF.TIMELOGPLOT:
                 {
                     temp_plot = new TimeLogPlot(grid_plot_bound, 
                         p_d, x_grid, y_grid);
                     break;                
                 }
-                case 3:
+                case PlotRenderIF.BARCHART:
                 {
                     temp_plot = new HistogramPlot(grid_plot_bound, 
                         p_d, x_grid, y_grid);
                     break;     
                 }
 
-                case 2:
+                case PlotRenderIF.TIMEPLOT:
                 {
                     temp_plot = new TimePlot(grid_plot_bound, 
                         p_d, x_grid, y_grid);
@@ -493,13 +483,13 @@ public class XYPlot extends CanvasComponent
     
     /*
      * Sets the x and y label for each axis on the canvas.
-     * @param x_ - the x axis label.
-     * @param y_ - the y axis label.
+     * @param x_l - the x axis label.
+     * @param y_l - the y axis label.
      */
-    public void setXYLabel(String x_, String y_)
+    public void setXYLabel(String x_l, String y_l)
     {
-        x_label = x_;
-        y_label = y_;
+        x_label = x_l;
+        y_label = y_l;
     }
     
     /**

@@ -21,7 +21,6 @@ import javafx.stage.Stage;
  * Zoomable plot. A primary-button drag selects an x range and opens it in a new window. A
  * secondary-button press or drag shows the values near the cursor in a popup.
  */
-@SuppressWarnings({ "unchecked", "rawtypes" })
 public class XYZoomPlotPanel extends XYPlot {
 	// Fallback hit tolerance in pixels. Used when a data set has line style 0 or when there is no
 	// plot data.
@@ -123,7 +122,7 @@ public class XYZoomPlotPanel extends XYPlot {
 	}
 
 	public void mouseReleased(MouseEvent event) {
-		SingleGraphPlot s_g = (SingleGraphPlot) getGraphList().get(0);
+		SingleGraphPlot s_g = getGraphList().get(0);
 		int point_x = (int) event.getX();
 		// plot_x holds where the primary button went down and the release gives the other edge, so
 		// dragging in either direction yields the same range.
@@ -140,14 +139,14 @@ public class XYZoomPlotPanel extends XYPlot {
 			if (x_e > x_s) {
 				// time plots (time, bar-time, time-log) have time on the x axis
 				if (plotData.isTimeVariable()) {
-					long _time_start = s_g.getTimeValue((float) x_s);
-					long _time_end = s_g.getTimeValue((float) x_e);
-					plotSubData(plotData, _time_start, _time_end);
+					long time_start = s_g.getTimeValue((float) x_s);
+					long time_end = s_g.getTimeValue((float) x_e);
+					plotSubData(plotData, time_start, time_end);
 
 				} else {
-					float _start = s_g.getXValue((float) x_s);
-					float _end = s_g.getXValue((float) x_e);
-					plotSubData(plotData, _start, _end);
+					float start = s_g.getXValue((float) x_s);
+					float end = s_g.getXValue((float) x_e);
+					plotSubData(plotData, start, end);
 				}
 			}
 			// The drag ends here: its selection is cleared from the plot.
@@ -176,39 +175,38 @@ public class XYZoomPlotPanel extends XYPlot {
 		if (popup == null)
 			popup = new DataInfoPopup(this);
 
-		SingleGraphPlot s_g = (SingleGraphPlot) getGraphList().get(0);
-		s_g.getPlotData();
+		SingleGraphPlot s_g = getGraphList().get(0);
 		DataPoint value_point;
 		if (s_g.getPlotData().isTimeVariable()) {
 			double x_scale = s_g.getXscale();
-			long _time = s_g.getTimeValue((float) event.getX());
-			float _y_value = s_g.getYValue((float) event.getY());
+			long time = s_g.getTimeValue((float) event.getX());
+			float y_value = s_g.getYValue((float) event.getY());
 			if (!delta_set) {
 				// Converts the pixel tolerance to data units. With delta 4 and x_scale 0.002
 				// pixels per ms, the time tolerance is 2000 ms. y is measured as in the x path, so
 				// a log axis gets its own tolerance.
 				long time_delta = (long) (delta / x_scale);
-				float y_delta = _y_value - s_g.getYValue((float) event.getY() + delta);
+				float y_delta = y_value - s_g.getYValue((float) event.getY() + delta);
 				popup.setTimeRange(y_delta, time_delta);
 				delta_set = true;
 			}
-			value_point = new DataPoint(_time, _y_value);
+			value_point = new DataPoint(time, y_value);
 		} else {
-			float _x_value = s_g.getXValue((float) event.getX());
-			float _y_value = s_g.getYValue((float) event.getY());
+			float x_value = s_g.getXValue((float) event.getX());
+			float y_value = s_g.getYValue((float) event.getY());
 
 			if (!delta_set) {
 				// This is the data width of delta pixels. The y term uses +delta because screen y
 				// grows downward while values grow upward.
-				float x_delta = _x_value
+				float x_delta = x_value
 						- s_g.getXValue((float) event.getX() - delta);
-				float y_delta = _y_value
+				float y_delta = y_value
 						- s_g.getYValue((float) event.getY() + delta);
 
 				popup.setRangeParam(y_delta, x_delta);
 				delta_set = true;
 			}
-			value_point = new DataPoint(_x_value, _y_value);
+			value_point = new DataPoint(x_value, y_value);
 		}
 		if (popup.draw(value_point)) {
 			// The popup is placed only when it first appears, 5 px right of and below the cursor

@@ -306,6 +306,7 @@ public abstract class SingleGraphPlot {
     protected void drawData(GraphicsContext g2d) {
         List<DataSet> dataList = plotData.getDataList();
         int size = dataList.size();
+        plotData.getBound();
         // Captions start enabled whenever there is at least one data set.
         boolean is_caption = (size >= 1) || (grid_total > 1);
 

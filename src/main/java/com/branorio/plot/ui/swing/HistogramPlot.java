@@ -95,7 +95,7 @@ public class HistogramPlot extends SingleGraphPlot {
 				// Each caption ends 5 px left of its marker.
 				float y_coord = (float) (y_plot_end + 10 + (caption_height + 2)
 						* i);
-				drawDataPoint(g2d, x_coord, y_coord, 4);
+				drawDataPoint(g2d, x_coord, y_coord, DataSet.SOLID_SQUARE);
 				x_coord = x_coord - (float) caption_width - 5;
 				y_coord += 3;
 				g2d.drawString(caption, x_coord, y_coord);

@@ -123,19 +123,19 @@ public class LogHistogram extends HistogramPlot {
         int data_size = dataList.size();
         for (int i=0; i<data_size; i++)
         {
-            DataSet tmpData = dataList.get(i);
-            List<DataPoint> tmpList = tmpData.getDataPoints();
+            DataSet dataSet = dataList.get(i);
+            List<DataPoint> data_points = dataSet.getDataPoints();
             // Points are taken as sorted by x: the first is the minimum and the last the maximum.
             // An empty point list makes get(0) throw.
-            d_p = tmpList.get(0);
+            d_p = data_points.get(0);
             float prev_datavalue = d_p.getX();
             x_min = x_min > d_p.getX()?d_p.getX():x_min;
-            int tmp_size = tmpList.size();
-            d_p = tmpList.get(tmp_size-1);
+            int points_size = data_points.size();
+            d_p = data_points.get(points_size-1);
             x_max = x_max > d_p.getX()?x_max:d_p.getX();
-            for (int k=1; k<tmp_size; k++)
+            for (int k=1; k<points_size; k++)
             {
-                d_p = tmpList.get(k);
+                d_p = data_points.get(k);
                 float diff = d_p.getX()-prev_datavalue;
                 // The increment is the widest gap between neighbouring points across all data
                 // sets.

@@ -275,9 +275,7 @@ public abstract class SingleGraphPlot {
 		
 		int size = dataList.size();
 		
-		Bound2D dataBound = plotData.getBound();
-	
-		dataBound.getYStart();
+		plotData.getBound();
 		
 		boolean is_caption = size >= 1 || grid_total > 1;
 		
@@ -289,7 +287,7 @@ public abstract class SingleGraphPlot {
 			int point_style = dataSet.getPointStyle();
 		
 			// A set with neither lines nor points is skipped.
-			if (line_style == 0 && point_style == 0) 
+			if (line_style == 0 && point_style == DataSet.DEFAULT) 
 				continue;
 			
 			double caption_height = 0.0;
@@ -310,7 +308,7 @@ public abstract class SingleGraphPlot {
 			 
 			int data_size = data_list.size();
 			
-			if (point_style != 0){
+			if (point_style != DataSet.DEFAULT){
 				for (int k = 0; k < data_size; k++){
 					DataPoint d_p = data_list.get(k);
 					
@@ -344,20 +342,20 @@ public abstract class SingleGraphPlot {
 				// Only styles 1 to 4 produce a stroke. Dash arrays give on and off lengths in
 				// user-space units.
 				switch (line_style){
-					case 1: //solid
+					case DataSet.PLAIN: //solid
 						stroke = new BasicStroke(lineWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND); 
 						break;
-					case 2: //dotted
+					case DataSet.DOTTED: //dotted
 						float[] dottedStyle = {4.0f, 4.0f};
 						stroke = new BasicStroke(lineWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 
 								10.0f, dottedStyle, 0.0f); 
 						break;
-					case 3: //dash
+					case DataSet.DASHED: //dash
 						float[] dashedStyle = {8.0f, 4.0f};
 						stroke = new BasicStroke(lineWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 
 								10.0f, dashedStyle, 0.0f); 
 						break;
-					case 4: //dashdot
+					case DataSet.DASHED_DOTTED: //dashdot
 						float[] dashdotStyle = {1.0f, 4.0f, 4.0f, 4.0f};
 						stroke = new BasicStroke(lineWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 
 								10.0f, dashdotStyle, 0.0f); 
@@ -372,7 +370,6 @@ public abstract class SingleGraphPlot {
 			
 				float x_coord = getXCoord(d_a);
 				
-				d_a.getY();
 
 				float y_coord = getYCoord(d_a);
 				
@@ -388,7 +385,7 @@ public abstract class SingleGraphPlot {
 				// A line sample is drawn only when there is no point marker, since the marker
 				// branch has already written this caption. Rows here step by caption_height + 2,
 				// and the 20 pixel sample starts 50 pixels in from the right edge.
-				if (is_caption && point_style == 0) {
+				if (is_caption && point_style == DataSet.DEFAULT) {
 					x_coord = (float) x_plot_end - 50;
 					y_coord = (float) (y_plot_end + 25 + (caption_height + 2)*i - caption_height/2);
 					g2d.draw(new Line2D.Float(x_coord, y_coord, x_coord + 20, y_coord));
@@ -406,22 +403,22 @@ public abstract class SingleGraphPlot {
 	 */
 	protected void drawDataPoint(Graphics2D g2d, float x_coord, float y_coord, int style){
 		switch (style){
-			case 1:
+			case DataSet.CIRCLE:
 				drawCircle(g2d, x_coord, y_coord, false);
 				break;
-			case 2:
+			case DataSet.SOLID_CIRCLE:
 				drawCircle(g2d, x_coord, y_coord, true);
 				break;
-			case 3:
+			case DataSet.SQUARE:
 				drawSquare(g2d, x_coord, y_coord, false);
 				break;
-			case 4:
+			case DataSet.SOLID_SQUARE:
 				drawSquare(g2d, x_coord, y_coord, true);
 				break;
-			case 5:
+			case DataSet.TRIANGLE:
 				drawTriangle(g2d, x_coord, y_coord, false);
 				break;
-			case 6:
+			case DataSet.SOLID_TRIANGLE:
 				drawTriangle(g2d, x_coord, y_coord, true);
 				break;
 		}
@@ -471,9 +468,9 @@ public abstract class SingleGraphPlot {
 		
 		path.moveTo(x_coord, y_coord - 4);
 		
-		path.lineTo(x_coord + 4, y_coord + + 2.93f);
+		path.lineTo(x_coord + 4, y_coord + 2.93f);
 		
-		path.lineTo(x_coord - 4, y_coord + + 2.93f);
+		path.lineTo(x_coord - 4, y_coord + 2.93f);
 		
 		path.closePath();
 		

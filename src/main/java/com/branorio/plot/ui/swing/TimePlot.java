@@ -37,8 +37,8 @@ public class TimePlot extends SingleGraphPlot{
 		// The 6 pixels taken off leave a margin at the far end. Example: a 406 px width over
 		// 400000 ms gives 1 px per second. The y span is start minus end because screen y grows
 		// downward.
-		x_scale = ((double) (x_plot_end - x_plot_start) - 6.0) / (x_end - x_start);
-	    y_scale = ((double) (y_plot_start - y_plot_end) - 6.0) / (y_end - y_start);
+		x_scale = (x_plot_end - x_plot_start - 6.0) / (x_end - x_start);
+	    y_scale = (y_plot_start - y_plot_end - 6.0) / (y_end - y_start);
 	}
 	
 	@Override

@@ -230,13 +230,10 @@ public class Util {
 	}
 	
 	public static double getDouble(long l){
-		Long big_long = new Long(l);
-		return big_long.doubleValue();
+		return l;
 	}
 	
 	public static DecimalFormat getFormat(double end, double start, double increment){
-		
-		double eval = Math.abs(start) > Math.abs(end) ? Math.abs(start) : Math.abs(end);
 		
 		//Number of decimals follows the step between ticks
 		String formatString;
@@ -260,8 +257,7 @@ public class Util {
 	
 	public static Color convertColor(javafx.scene.paint.Color color){
 		// Only RGB is carried over; the JavaFX opacity is dropped.
-		Color _color = new Color((float)color.getRed(), (float)color.getGreen(), (float)color.getBlue());
-		return _color;
+		return new Color((float)color.getRed(), (float)color.getGreen(), (float)color.getBlue());
 	}
 	
 	public static void main(String[] args){

@@ -4,6 +4,7 @@ import com.branorio.plot.twod.Bound2D;
 import com.branorio.plot.twod.DataModel;
 import com.branorio.plot.twod.DefaultPlotRender;
 import com.branorio.plot.twod.PlotData;
+import com.branorio.plot.twod.PlotRenderIF;
 import com.branorio.plot.ui.SaveImage;
 
 import java.awt.Color;
@@ -77,7 +78,7 @@ public class XYPlot extends JPanel implements SaveImage{
 	private void init(){
 		x_grid = 1;
 		y_grid = 1;
-		render = 1;
+		render = PlotRenderIF.BOX;
 		plotList = new ArrayList<PlotData>();
 		graphList = new ArrayList<SingleGraphPlot>();
 		
@@ -176,7 +177,6 @@ public class XYPlot extends JPanel implements SaveImage{
 		Rectangle2D tick_label_2d = font.getStringBounds(tickLabel, g2d);
 		
 		double tick_label_width = tick_label_2d.getWidth();		
-		double w = xr2d.getWidth();
 		double h = xr2d.getHeight();
 		
 		// Leaves room for two lines of text (tick labels and the x label). Example: height 200 and
@@ -186,11 +186,6 @@ public class XYPlot extends JPanel implements SaveImage{
 		
 		double x_start = dataBound.getXStart();
 		double y_start = dataBound.getYStart();
-		double y_increment = dataBound.getYIncrement();
-		double x_increment = dataBound.getXIncrement();
-		
-		int x_start_increments = (int)(x_start/x_increment);
-		int y_start_increments = (int)(y_start/y_increment);
 		double left_offset;
 		// Both cases add the tick label width; they differ only in using the height of "x" or of
 		// "y" for the rotated y label.
@@ -222,41 +217,41 @@ public class XYPlot extends JPanel implements SaveImage{
 			PlotData p_d = plotList.get(i);
 			
 			if(plot_size > 1){
-				// With several plots, every render is forced to axis style 1. The render must be a
-				// DefaultPlotRender or the cast throws.
+				// With several plots, every render is forced to the BOX axis style. The render must
+				// be a DefaultPlotRender or the cast throws.
 				DefaultPlotRender render = (DefaultPlotRender) p_d.getPlotRender();
-				render.setAxisStyle(1);
+				render.setAxisStyle(PlotRenderIF.BOX);
 			}
 			
 			int x = p_d.getGridX();
             int y = p_d.getGridY();
             // Cells are 1-based; x grows to the right and y grows upward from the bottom edge.
-            double  x_start_ = plotBound.getXStart() + (x-1)*x_grid_increment;
-            double  y_start_ = plotBound.getYStart() - (y-1)*y_grid_increment;
-            Bound2D grid_plot_bound = new Bound2D(x_start_,
-                    x_start_+x_grid_increment, y_start_,
-                    y_start_-y_grid_increment);
+            double  grid_x_start = plotBound.getXStart() + (x-1)*x_grid_increment;
+            double  grid_y_start = plotBound.getYStart() - (y-1)*y_grid_increment;
+            Bound2D grid_plot_bound = new Bound2D(grid_x_start,
+                    grid_x_start+x_grid_increment, grid_y_start,
+                    grid_y_start-y_grid_increment);
             
             int plot_style = p_d.getStyle();
 		    SingleGraphPlot temp_plot;
-		    // Style 6 and any unlisted style fall to PlainPlot.
+		    // THREEDPLOT and any unlisted style fall to PlainPlot.
 		    switch(plot_style){
-		    case 1:
+		    case PlotRenderIF.LOGPLOT:
 		    	temp_plot = new	LogPlot(grid_plot_bound, p_d, x_grid, y_grid);
 		    	break;
-		    case 2:
+		    case PlotRenderIF.TIMEPLOT:
 		    	temp_plot = new TimePlot(grid_plot_bound, p_d, x_grid, y_grid);
 		    	break;
-		    case 3:
+		    case PlotRenderIF.BARCHART:
 		    	temp_plot =  new HistogramPlot(grid_plot_bound, p_d, x_grid, y_grid);
 		    	break;
-		    case 4:		    	
+		    case PlotRenderIF.BARLOGPLOT:		    	
 		    	temp_plot = new LogHistogram(grid_plot_bound, p_d, x_grid, y_grid);
 		    	break;
-		    case 5:
+		    case PlotRenderIF.BARTIMEPLOT:
 		    	temp_plot = new BarTimePlot(grid_plot_bound, p_d, x_grid, y_grid);
 		    	break;
-		    case 7:
+		    case PlotRenderIF.TIMELOGPLOT:
 		        temp_plot = new TimeLogPlot(grid_plot_bound, p_d, x_grid, y_grid);
 		        break;
 		    default:
@@ -341,9 +336,9 @@ public class XYPlot extends JPanel implements SaveImage{
 		return title;
 	}
 	
-	public void setXYLabel(String x_, String y_){
-		x_label = x_;
-		y_label = y_;
+	public void setXYLabel(String x_l, String y_l){
+		x_label = x_l;
+		y_label = y_l;
 	}
 	
 	
@@ -378,8 +373,8 @@ public class XYPlot extends JPanel implements SaveImage{
 		data2.setColor(color);
 		
 		DefaultPlotRender render = new DefaultPlotRender();
-		render.setStyle(3);
-		render.setAxisStyle(1);
+		render.setStyle(PlotRenderIF.BARCHART);
+		render.setAxisStyle(PlotRenderIF.BOX);
 		
 		
 		PlotData p_data = new PlotData(render);

@@ -119,13 +119,13 @@ public abstract class DataPlotSwing
         int point_style = dataSet.getPointStyle();
         // With neither lines nor points, the method returns here, so the caption is not drawn
         // either.
-        if ((line_style == 0) && (point_style == 0)) return;
+        if ((line_style == 0) && (point_style == Y2DataSet.DEFAULT)) return;
 
         List<Y2DataPoint> data_list = dataSet.getDataPoints();
         int data_size = data_list.size();
 
         // draw the points with the correct style
-        if (point_style != 0)
+        if (point_style != Y2DataSet.DEFAULT)
         {
             for (int k = 0; k < data_size; k++)
             {
@@ -155,9 +155,9 @@ public abstract class DataPlotSwing
             BasicStroke stroke;
 
             float lineWidth = dataSet.getLineWidth();
-            // Style 1 and any unknown style draw a solid line.
+            // PLAIN and any unknown style draw a solid line.
             switch (line_style) {
-            case 2: // dotted line
+            case Y2DataSet.DOTTED: // dotted line
                 {
                     // Dash arrays alternate drawn and skipped lengths, scaled by nothing. Here the
                     // pattern is 4 drawn and 4 skipped.
@@ -168,7 +168,7 @@ public abstract class DataPlotSwing
                                              dottedStyle, 0);
                 break;
                 }
-            case 3: // dashed line
+            case Y2DataSet.DASHED: // dashed line
                 {
                     float[] dashedStyle = { 8.0f, 4.0f };
                     stroke = new BasicStroke(lineWidth,
@@ -177,7 +177,7 @@ public abstract class DataPlotSwing
                                              dashedStyle, 0);
                 break;
                 }
-            case 4: // dash-dot line
+            case Y2DataSet.DASHED_DOTTED: // dash-dot line
                 {
                     // Draws 1, skips 4, draws 4, skips 4. Round caps stretch the 1-unit dash into
                     // a dot.
@@ -244,7 +244,7 @@ public abstract class DataPlotSwing
             g2d.draw(new Line2D.Float(x_coord, y_coord, x_coord + 20, y_coord));
         }
 
-        if (dataSet.getPointStyle() != 0) {
+        if (dataSet.getPointStyle() != Y2DataSet.DEFAULT) {
             // Centres the marker on the 20-unit line sample, then moves back so the text position
             // is the same with or without a marker.
             x_coord += 10;
@@ -271,25 +271,25 @@ public abstract class DataPlotSwing
      */
     protected void drawDataPoint(Graphics2D g2d, float x_coord, float y_coord, int style)
     {
-        // Styles 1 to 6 are markers. Any other value draws nothing.
+        // CIRCLE to SOLID_TRIANGLE are markers. Any other value draws nothing.
         switch (style)
         {
-        case 1: // circle
+        case Y2DataSet.CIRCLE: // circle
             drawCircle(g2d, x_coord, y_coord, false);
             break;
-        case 2: // filled circle
+        case Y2DataSet.SOLID_CIRCLE: // filled circle
             drawCircle(g2d, x_coord, y_coord, true);
             break;
-        case 3: // square
+        case Y2DataSet.SQUARE: // square
             drawSquare(g2d, x_coord, y_coord, false);
             break;
-        case 4: // filled square
+        case Y2DataSet.SOLID_SQUARE: // filled square
             drawSquare(g2d, x_coord, y_coord, true);
             break;
-        case 5: // triangle
+        case Y2DataSet.TRIANGLE: // triangle
             drawTriangle(g2d, x_coord, y_coord, false);
             break;
-        case 6: // filled triangle
+        case Y2DataSet.SOLID_TRIANGLE: // filled triangle
             drawTriangle(g2d, x_coord, y_coord, true);
             break;
         default:

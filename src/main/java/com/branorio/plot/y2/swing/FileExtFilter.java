@@ -15,10 +15,10 @@ public class FileExtFilter extends FileFilter
     private final String file_ext;
     private final String description;
     
-    public FileExtFilter(String file_ext, String des)
+    public FileExtFilter(String file_ext, String description)
     {
         this.file_ext = file_ext;
-        this.description = des;
+        this.description = description;
     }
     
     @Override

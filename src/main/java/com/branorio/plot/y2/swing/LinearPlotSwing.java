@@ -1,6 +1,8 @@
 package com.branorio.plot.y2.swing;
 
 import com.branorio.plot.ui.Util;
+import com.branorio.plot.y2.Y2DataSet;
+import com.branorio.plot.y2.Y2PlotData;
 import com.branorio.plot.y2.ui.CoordDataMap;
 
 import java.awt.BasicStroke;
@@ -69,7 +71,7 @@ public class LinearPlotSwing extends DataPlotSwing
         double ref_point = map[0].getCoordStart();
         double x_plot_end = map[0].getCoordEnd();
         // plotting with y axis on right side
-        if (scale_index == 1)
+        if (scale_index == Y2DataSet.RIGHT)
         {
             // For the right axis, ticks start at the right edge and grid lines run back to the
             // left edge.
@@ -90,9 +92,9 @@ public class LinearPlotSwing extends DataPlotSwing
                 double end  = ref_point +  MATICKLENGTH * (1 - scale_index);
 
                 g2d.draw(new Line2D.Double(start, tick_position, end, tick_position));
-                if (grid > 0)
+                if (grid > Y2PlotData.NONE)
                     SwingPlotUtil.plotGrid(g2d, ref_point, tick_position, x_plot_end, 
-                                            tick_position, 1);
+                                            tick_position, Y2PlotData.MAJOR);
                 
                 // draw the tick mark label
                 String tick_string = y_format.format(tick_label);
@@ -115,8 +117,8 @@ public class LinearPlotSwing extends DataPlotSwing
                 double end  = ref_point +  MITICKLENGTH * (1 - scale_index);
                 
                 g2d.draw(new Line2D.Double(start, tick_position, end, tick_position));
-                if (grid == 2)
-                    SwingPlotUtil.plotGrid(g2d, ref_point, tick_position, x_plot_end, tick_position, 2);
+                if (grid == Y2PlotData.MINOR)
+                    SwingPlotUtil.plotGrid(g2d, ref_point, tick_position, x_plot_end, tick_position, Y2PlotData.MINOR);
             }
             
             // Five steps per major increment give four minor ticks between majors.

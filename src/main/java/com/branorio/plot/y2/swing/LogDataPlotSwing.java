@@ -2,6 +2,8 @@ package com.branorio.plot.y2.swing;
 
 import com.branorio.plot.ui.Util;
 import com.branorio.plot.y2.DataBound;
+import com.branorio.plot.y2.Y2DataSet;
+import com.branorio.plot.y2.Y2PlotData;
 import com.branorio.plot.y2.ui.CoordDataMap;
 
 import java.awt.Color;
@@ -55,7 +57,7 @@ public class LogDataPlotSwing extends DataPlotSwing
     double ref_point = map[0].getCoordStart();
     double x_plot_end = map[0].getCoordEnd();
     // plotting with y axis on right side
-    if (scale_index == 1)
+    if (scale_index == Y2DataSet.RIGHT)
     {
         ref_point = map[0].getCoordEnd();
         x_plot_end     = map[0].getCoordStart();
@@ -73,8 +75,8 @@ public class LogDataPlotSwing extends DataPlotSwing
           double end  = ref_point +  MATICKLENGTH * (1 - scale_index);
 
         g2d.draw(new Line2D.Double(start, tick_position, end, tick_position));
-          if (grid > 0)
-              SwingPlotUtil.plotGrid(g2d, ref_point, tick_position, x_plot_end, tick_position, 1);
+          if (grid > Y2PlotData.NONE)
+              SwingPlotUtil.plotGrid(g2d, ref_point, tick_position, x_plot_end, tick_position, Y2PlotData.MAJOR);
 
         // draw the tick mark label
         String tick_string = Util.getLogString(tick_label, d_b);
@@ -97,7 +99,7 @@ public class LogDataPlotSwing extends DataPlotSwing
 
           g2d.draw(new Line2D.Double(start, tick_position, end, tick_position));
 
-          if (grid == 2) SwingPlotUtil.plotGrid(g2d, ref_point, tick_position, x_plot_end, tick_position, 2);
+          if (grid == Y2PlotData.MINOR) SwingPlotUtil.plotGrid(g2d, ref_point, tick_position, x_plot_end, tick_position, Y2PlotData.MINOR);
       }
 
       // tick_label has already advanced at the major tick. With a factor of 10 and a start of 1,

@@ -116,8 +116,8 @@ public class PlotFrame extends JFrame
         this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         
         if (application instanceof SwingZoomPlotPanel) {
-            SwingZoomPlotPanel _panel = (SwingZoomPlotPanel) application;
-            _panel.setStage(this);
+            SwingZoomPlotPanel zoom_panel = (SwingZoomPlotPanel) application;
+            zoom_panel.setStage(this);
         }
     }
     

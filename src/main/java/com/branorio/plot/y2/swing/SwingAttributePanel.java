@@ -107,9 +107,9 @@ public class SwingAttributePanel extends JPanel
       }
       
       // the key string of the longest line
-      String m_l_key = pixel_value_list.get(key_index).getTotalKey();
+      String longest_key = pixel_value_list.get(key_index).getTotalKey();
       // Average character width of the widest key. A key 60 wide with 10 characters gives 6.
-      single_char_length = key_length/m_l_key.length();
+      single_char_length = key_length/longest_key.length();
       // Adds one character of gap before the " : " separator.
       key_length = key_length + single_char_length;
       

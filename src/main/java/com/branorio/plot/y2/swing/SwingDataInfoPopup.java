@@ -84,7 +84,7 @@ public class SwingDataInfoPopup {
 
         List<DataAttribute> attr_list = searchDataPoints (mouse_point);
 
-        if (attr_list == null || attr_list.isEmpty() == true)
+        if (attr_list == null || attr_list.isEmpty())
             return false;
 
         panel.setAttributes(attr_list);
@@ -175,20 +175,20 @@ public class SwingDataInfoPopup {
             x_value = Util.getTimeTagFromMiliSeconds((long)(selected.getX() * 1000.0));
 
         String y_value = String.valueOf (selected.getY());
-        String _y_label = y_label;
-        // Scale index 1 marks a data set plotted against the y2 axis.
-        if(point.getScaleIndex() == 1)
-            _y_label = y2_label;
+        String label = y_label;
+        // Scale index RIGHT marks a data set plotted against the y2 axis.
+        if(point.getScaleIndex() == Y2DataSet.RIGHT)
+            label = y2_label;
 
         // Order is x, then y, then the point's own attributes.
         DataAttribute d_x = new DataAttribute (x_label, x_value, point.getCaption());
         selected_list.add(d_x);
 
-        DataAttribute d_y = new DataAttribute (_y_label, y_value, point.getCaption());
+        DataAttribute d_y = new DataAttribute (label, y_value, point.getCaption());
         selected_list.add(d_y);
 
         List<DataAttribute> d_a_list = selected.getAttributeList();
-        if(d_a_list != null && d_a_list.isEmpty() == false)
+        if(d_a_list != null && !d_a_list.isEmpty())
             selected_list.addAll(d_a_list);
 
         return selected_list;
@@ -217,7 +217,7 @@ public class SwingDataInfoPopup {
             // scale_index + 1 picks y (index 1) for scale 0 and y2 (index 2) for scale 1, in both
             // m_point and delta.
             float m_y = (float)m_point[scale_index + 1];
-            if(isWithinRange(y, m_y - delta[scale_index+1], m_y + delta[scale_index + 1]) == true) {
+            if(isWithinRange(y, m_y - delta[scale_index+1], m_y + delta[scale_index + 1])) {
                 SelectedDataPoint s1 = new SelectedDataPoint (point, m_point, caption, scale_index);
                 selected.add(s1);
             }
@@ -251,7 +251,7 @@ public class SwingDataInfoPopup {
         double x_end = x + delta[0];
 
         if(start == end) {
-            if(isWithinRange (p_start.getX(), x_start, x_end) == true) {
+            if(isWithinRange (p_start.getX(), x_start, x_end)) {
                 List<Y2DataPoint> selected = new ArrayList<> ();
                 selected.add(p_start);
                 return selected;
@@ -272,7 +272,7 @@ public class SwingDataInfoPopup {
             if(index > end)
                 return selected;
             while (index <= end){
-                if(isWithinRange(p_list.get(index).getX(), x_start, x_end) == false)
+                if(!isWithinRange(p_list.get(index).getX(), x_start, x_end))
                     break;
                 selected.add(p_list.get(index));
                 index += 1;
@@ -287,7 +287,7 @@ public class SwingDataInfoPopup {
             int index = end - 1;
             while (true) {
                 // p_start is known to be out of range, so this walk stops at start at the latest.
-                if(isWithinRange(p_list.get(index).getX(), x_start, x_end) == false)
+                if(!isWithinRange(p_list.get(index).getX(), x_start, x_end))
                     break;
                 if (index < start)
                     break;
@@ -312,13 +312,13 @@ public class SwingDataInfoPopup {
             selected.add(p_middle);
             // The walks stop short of start and end, which are already known to be out of range.
             while (start_index > start){
-                if(isWithinRange(p_list.get(start_index).getX(), x_start, x_end) == false)
+                if(!isWithinRange(p_list.get(start_index).getX(), x_start, x_end))
                     break;
                 selected.add(0, p_list.get(start_index));
                 start_index -= 1;
             }
             while(end_index < end){
-                if(isWithinRange(p_list.get(end_index).getX(), x_start, x_end) == false)
+                if(!isWithinRange(p_list.get(end_index).getX(), x_start, x_end))
                     break;
                 selected.add(p_list.get(end_index));
                 end_index += 1;

@@ -31,12 +31,12 @@ public class SwingMultiplePlots extends JPanel implements SaveImage {
     
     /**
      * Constructor.
-     * @param colums number of columns of plots
+     * @param columns number of columns of plots
      * @param plot_list list of plots
      */
-    public SwingMultiplePlots (int colums, List<SwingZoomPlotPanel> plot_list) {
+    public SwingMultiplePlots (int columns, List<SwingZoomPlotPanel> plot_list) {
         
-        num_columns = colums;
+        num_columns = columns;
         // Integer division drops a partly filled last row: 5 plots in 2 columns give 2 here.
         num_rows = plot_list.size()/num_columns;
         
@@ -68,8 +68,8 @@ public class SwingMultiplePlots extends JPanel implements SaveImage {
         int num_rows = (plot_list.size() + num_columns - 1)/num_columns;
         int height = num_rows * zoom_panel.getHeight();
         
-        BufferedImage im = new BufferedImage (width, height, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g2d = im.createGraphics();
+        BufferedImage image = new BufferedImage (width, height, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g2d = image.createGraphics();
         g2d.setBackground(Color.WHITE);
         // The white fill also covers empty cells of a partly filled last row.
         g2d.fillRect(0, 0, width, height);
@@ -91,7 +91,7 @@ public class SwingMultiplePlots extends JPanel implements SaveImage {
         }
         
         g2d.dispose();
-        if (!ImageIO.write(im, type, new File(file_name)))
+        if (!ImageIO.write(image, type, new File(file_name)))
             throw new IOException("No image writer for " + type);
     }
 }

@@ -1,5 +1,6 @@
 package com.branorio.plot.y2.swing;
 
+import com.branorio.plot.y2.Y2PlotData;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.FontMetrics;
@@ -26,8 +27,7 @@ public class SwingPlotUtil {
      */
     public static Color convertColor (javafx.scene.paint.Color color) {
         
-        Color _color = new Color ((float)color.getRed(), (float)color.getGreen(), (float)color.getBlue());
-        return _color;
+        return new Color ((float)color.getRed(), (float)color.getGreen(), (float)color.getBlue());
     }
     
     /**
@@ -37,7 +37,7 @@ public class SwingPlotUtil {
      * @param y_start
      * @param x_end
      * @param y_end
-     * @param grid grid style; 2 draws a thinner, lighter line.
+     * @param grid grid style; MINOR draws a thinner, lighter line.
      */
     public static void plotGrid (Graphics2D g2d, double x_start, double y_start, double x_end, double y_end, int grid) {
         
@@ -45,8 +45,8 @@ public class SwingPlotUtil {
         Color orig_color = g2d.getColor();
         g2d.setColor(convertColor(javafx.scene.paint.Color.GRAY));
         
-        // Any grid value other than 2 gives the 0.7 gray line.
-        if (grid == 2) {
+        // Any grid value other than MINOR gives the 0.7 gray line.
+        if (grid == Y2PlotData.MINOR) {
             
             line_width = 0.35F;
             g2d.setColor(convertColor(javafx.scene.paint.Color.LIGHTGRAY));

@@ -1,6 +1,7 @@
 package com.branorio.plot.y2.swing;
 
 import com.branorio.plot.twod.Rectangle2D;
+import com.branorio.plot.y2.DataBound;
 import com.branorio.plot.y2.Y2DataModel;
 import com.branorio.plot.y2.Y2DataPoint;
 import com.branorio.plot.y2.Y2DataSet;
@@ -167,9 +168,9 @@ public class SwingZoomPlotPanel extends Y2XYPlotSwing implements MouseListener, 
             }
             if (x_e > x_s) {
 
-                double _time_start = map[0].getValue((float)x_s);
-                double _time_end = map[0].getValue((float)x_e);
-                plotSubData(plot, _time_start, _time_end);
+                double start = map[0].getValue((float)x_s);
+                double end = map[0].getValue((float)x_e);
+                plotSubData(plot, start, end);
             }
             // The drag ends here: its selection is cleared from the plot.
             prim_was_down = false;
@@ -216,23 +217,23 @@ public class SwingZoomPlotPanel extends Y2XYPlotSwing implements MouseListener, 
         if(map[2] != null)
             m_point[2] = map[2].getValue (event.getY()); // Y2
         
-        if(delta_set == false){ // Set the search range
+        if(!delta_set){ // Set the search range
 
             // The search range is DELTA pixels around the mouse pointer, converted to data values.
-            double [] _delta = new double [3];
-            _delta[0] = m_point[0] - map[0].getValue(event.getX() - DELTA);
-            _delta[1] = m_point[1] - map[1].getValue (event.getY() + DELTA);
+            double [] search_range = new double [3];
+            search_range[0] = m_point[0] - map[0].getValue(event.getX() - DELTA);
+            search_range[1] = m_point[1] - map[1].getValue (event.getY() + DELTA);
             if(map[2] != null)
-                _delta[2] = m_point[2] - map[2].getValue (event.getY() + DELTA);
+                search_range[2] = m_point[2] - map[2].getValue (event.getY() + DELTA);
 
-            popup.setRangeParam(_delta);
+            popup.setRangeParam(search_range);
             delta_set = true;
         }
 
         if(popup.draw(m_point)){
             // While dragging, the popup stays where it was first shown and only its contents
             // change.
-            if (popup.isShowing() == false)
+            if (!popup.isShowing())
                 popup.showPopup(event.getXOnScreen(), event.getYOnScreen());
         }
         else{
@@ -302,22 +303,22 @@ public class SwingZoomPlotPanel extends Y2XYPlotSwing implements MouseListener, 
      */
     protected void plotSubData(Y2PlotData plotData, double start, double end) {
 
-        Y2PlotData _p_d = new Y2PlotData();
-        _p_d.setTitle(plotData.getTitle());
-        _p_d.setXlabel(plotData.getXLabel());
-        _p_d.setYLabel(plotData.getYLabel());
-        _p_d.setY2Label(plotData.getY2Label());
-        _p_d.setScaleStyle(plotData.getYBound().getScale(), 0);
-        _p_d.setGrid(plotData.getGrid());
+        Y2PlotData sub_data = new Y2PlotData();
+        sub_data.setTitle(plotData.getTitle());
+        sub_data.setXlabel(plotData.getXLabel());
+        sub_data.setYLabel(plotData.getYLabel());
+        sub_data.setY2Label(plotData.getY2Label());
+        sub_data.setScaleStyle(plotData.getYBound().getScale(), Y2DataSet.LEFT);
+        sub_data.setGrid(plotData.getGrid());
 
-        // Scale 1 carries a log base, which must be copied along with the scale style.
-        if(plotData.getYBound().getScale() == 1)
-            _p_d.setLogBase(plotData.getYBound().getLogbase(), 0);
+        // A log scale carries a log base, which must be copied along with the scale style.
+        if(plotData.getYBound().getScale() == DataBound.LOG)
+            sub_data.setLogBase(plotData.getYBound().getLogbase(), Y2DataSet.LEFT);
 
         if(plotData.getY2Bound() != null) {
-            _p_d.setScaleStyle(plotData.getY2Bound().getScale(), 1);
-            if (plotData.getY2Bound().getScale() == 1)
-                _p_d.setLogBase(plotData.getY2Bound().getLogbase(), 1);
+            sub_data.setScaleStyle(plotData.getY2Bound().getScale(), Y2DataSet.RIGHT);
+            if (plotData.getY2Bound().getScale() == DataBound.LOG)
+                sub_data.setLogBase(plotData.getY2Bound().getLogbase(), Y2DataSet.RIGHT);
         }
 
         List<Y2DataSet> data_list = plotData.getDataList();
@@ -341,14 +342,14 @@ public class SwingZoomPlotPanel extends Y2XYPlotSwing implements MouseListener, 
                 }
             }
             if (data_num > 1)
-                _p_d.addDataSet(model);
+                sub_data.addDataSet(model);
         }
 
-        if (_p_d.isEmpty() != true) {
+        if (!sub_data.isEmpty()) {
 
             // This panel gets no owner, so its right-click popup stays off unless setStage is
             // called on it.
-            SwingZoomPlotPanel xyplot = new SwingZoomPlotPanel (_p_d, 600, 400);
+            SwingZoomPlotPanel xyplot = new SwingZoomPlotPanel (sub_data, 600, 400);
 
             // Frame creation is queued on the Swing event thread, and the frame takes this panel's
             // current size.

@@ -13,7 +13,6 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
-import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.geom.Line2D;
@@ -125,15 +124,15 @@ public class Y2XYPlotSwing extends JPanel implements SaveImage {
 
 		int scale = map[1].getDataScale();
 		// Y ticks are drawn after the data so they sit on top of it.
-		data_plot[scale].drawYTicks(g2d, SwingPlotUtil.convertColor(plot.getYColor(0)), plot.getGrid(), 0);
+		data_plot[scale].drawYTicks(g2d, SwingPlotUtil.convertColor(plot.getYColor(Y2DataSet.LEFT)), plot.getGrid(), Y2DataSet.LEFT);
 
 		if (map[2] != null) {
 			scale = map[2].getDataScale();
-			data_plot[scale].drawYTicks(g2d, SwingPlotUtil.convertColor(plot.getYColor(1)), plot.getGrid(), 1);
+			data_plot[scale].drawYTicks(g2d, SwingPlotUtil.convertColor(plot.getYColor(Y2DataSet.RIGHT)), plot.getGrid(), Y2DataSet.RIGHT);
 		}
 		g2d.setColor(Color.BLACK);
 
-		if (plot.getXBound().getScale() == 2) // time
+		if (plot.getXBound().getScale() == DataBound.TIME) // time
 			drawTimeTicks(g2d);
 		else
 			drawLinearTicks(g2d);
@@ -174,7 +173,7 @@ public class Y2XYPlotSwing extends JPanel implements SaveImage {
 		if (x_label == null)
 			x_label = "x";
 		float mid_point = (float) map[1].getMidPoint();
-		g2d.setColor(SwingPlotUtil.convertColor(plot.getYColor(0)));
+		g2d.setColor(SwingPlotUtil.convertColor(plot.getYColor(Y2DataSet.LEFT)));
 		Bounds y_label_bounds = Util.getTextBounds(y_label, 12);
 		// After rotating by -90 degrees, device y maps to -x, so the label is centered on the
 		// negated midpoint. For midpoint 200 and width 40 this gives -220, so the text spans
@@ -188,7 +187,7 @@ public class Y2XYPlotSwing extends JPanel implements SaveImage {
 
 		// Without a y2 label there is nothing to draw on the right.
 		if (map[2] != null && y2_label != null) {
-			g2d.setColor(SwingPlotUtil.convertColor(plot.getYColor(1)));
+			g2d.setColor(SwingPlotUtil.convertColor(plot.getYColor(Y2DataSet.RIGHT)));
 			Bounds y2_label_bounds = Util.getTextBounds(y2_label, 12);
 			// The y2 label is centered on the whole panel height, not on the plot area.
 			y_loc = (float) -(getHeight() + y2_label_bounds.getWidth()) / 2;
@@ -209,7 +208,7 @@ public class Y2XYPlotSwing extends JPanel implements SaveImage {
 		Bounds xr2d = Util.getTextBounds(plot.getXLabel(), 12);
 
 		String y_label = format[1].format(plot.getYBound().getEnd());
-		if (plot.getYBound().getScale() == 1)
+		if (plot.getYBound().getScale() == DataBound.LOG)
 			y_label = Util.getLogStringBound(plot.getYBound());
 		// The left margin fits the y end value as a tick label plus the height of the rotated axis
 		// label.
@@ -217,14 +216,13 @@ public class Y2XYPlotSwing extends JPanel implements SaveImage {
 		double x_end = getWidth();
 		if (is_y2scale) {
 			y_label = format[2].format(plot.getY2Bound().getEnd());
-			if (plot.getY2Bound().getScale() == 1)
+			if (plot.getY2Bound().getScale() == DataBound.LOG)
 				y_label = Util.getLogStringBound(plot.getY2Bound());
 			x_end -= getXOffset(y_label, plot.getY2Label(), g2d);
 		} else
 			x_end = x_end - PAGE_OFFSET * 2 - GAP;
 
 		map[0].setPlotBound(x_start, x_end);
-		double w = xr2d.getWidth();
 		double h = xr2d.getHeight();
 		// This leaves room below the plot for one line of tick labels and one line for the x
 		// label. For height 400 and text height 14 it gives 400 - 28 - 10 - 5 = 357.
@@ -304,8 +302,8 @@ public class Y2XYPlotSwing extends JPanel implements SaveImage {
 		while (time_label <= time_end) {
 			if (major_ticks == 0) {
 				g2d.draw(new Line2D.Double(tick_position, y_loc, tick_position, y_loc - 8));
-				if (grid > 0)
-					SwingPlotUtil.plotGrid(g2d, tick_position, y_loc, tick_position, y_plot_end, 1);
+				if (grid > Y2PlotData.NONE)
+					SwingPlotUtil.plotGrid(g2d, tick_position, y_loc, tick_position, y_plot_end, Y2PlotData.MAJOR);
 				String label = this.getTimeLabel(time_label);
 				Bounds bound = Util.getTextBounds(label, 12);
 				double x_tick_label_width = bound.getWidth();
@@ -313,8 +311,8 @@ public class Y2XYPlotSwing extends JPanel implements SaveImage {
 				g2d.drawString(label, (float) (tick_position - x_tick_label_width / 2), (float) (y_loc + bound.getHeight()));
 				time_label += time_increment;
 			} else {
-				if (grid == 2)
-					SwingPlotUtil.plotGrid(g2d, tick_position, y_loc, tick_position, y_plot_end, 2);
+				if (grid == Y2PlotData.MINOR)
+					SwingPlotUtil.plotGrid(g2d, tick_position, y_loc, tick_position, y_plot_end, Y2PlotData.MINOR);
 				g2d.draw(new Line2D.Double(tick_position, y_loc, tick_position, y_loc - 5));
 			}
 			tick_position += x_plot_increment / number_tickes;
@@ -356,8 +354,8 @@ public class Y2XYPlotSwing extends JPanel implements SaveImage {
 		while (tick_label <= x_end + delta_x) {
 			if (major_ticks == 0) {
 				g2d.draw(new Line2D.Double(tick_position, y_loc, tick_position, y_loc - 8));
-				if (grid > 0)
-					SwingPlotUtil.plotGrid(g2d, tick_position, y_loc, tick_position, y_plot_end, 1);
+				if (grid > Y2PlotData.NONE)
+					SwingPlotUtil.plotGrid(g2d, tick_position, y_loc, tick_position, y_plot_end, Y2PlotData.MAJOR);
 				String tick_string = format[0].format(tick_label);
 				Bounds bound = Util.getTextBounds(tick_string, 12);
 				double x_tick_label_width = bound.getWidth();
@@ -365,8 +363,8 @@ public class Y2XYPlotSwing extends JPanel implements SaveImage {
 				g2d.drawString(tick_string, (float) (tick_position - x_tick_label_width / 2), (float) (y_loc + h));
 				tick_label += x_increment;
 			} else {
-				if (grid == 2)
-					SwingPlotUtil.plotGrid(g2d, tick_position, y_loc, tick_position, y_plot_end, 2);
+				if (grid == Y2PlotData.MINOR)
+					SwingPlotUtil.plotGrid(g2d, tick_position, y_loc, tick_position, y_plot_end, Y2PlotData.MINOR);
 				g2d.draw(new Line2D.Double(tick_position, y_loc, tick_position, y_loc - 5));
 			}
 			tick_position += x_plot_increment / 5;

@@ -43,7 +43,7 @@ public abstract class CoordDataMap {
   public final void setScale() {
     double data_start = data.getStart();
     double data_end = data.getEnd();
-    if (data.getScale() == 1) {
+    if (data.getScale() == DataBound.LOG) {
       data_start = data.getLogValue(data_start);
       data_end = data.getLogValue(data_end);
     }

@@ -24,7 +24,7 @@ public class CoordDataMapY extends CoordDataMap {
 
     double data_start = data.getStart();
 
-    if (data.getScale() == 1) {
+    if (data.getScale() == DataBound.LOG) {
       data_value = data.getLogValue(data_value);
       data_start = data.getLogValue(data_start);
     }
@@ -38,13 +38,13 @@ public class CoordDataMapY extends CoordDataMap {
   @Override
   public float getValue(float coord) {
     double data_start = data.getStart();
-    if (data.getScale() == 1) {
+    if (data.getScale() == DataBound.LOG) {
       data_start = data.getLogValue(data_start);
     }
 
     double value = data_start + (plot_end - coord) / this.scale;
 
-    if (data.getScale() == 1) {
+    if (data.getScale() == DataBound.LOG) {
       value = data.getValueFromLog(value);
     }
     return (float) value;

@@ -4,7 +4,6 @@ import com.branorio.plot.ui.Util;
 import com.branorio.plot.y2.Y2DataPoint;
 import com.branorio.plot.y2.Y2DataSet;
 
-import java.awt.geom.Rectangle2D;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -63,7 +62,7 @@ public abstract class DataPlot {
     g2d.setStroke(Color.BLACK);
   }
 
-  public abstract void drawYTicks(GraphicsContext g2d, Color color, int flag, int index);
+  public abstract void drawYTicks(GraphicsContext g2d, Color color, int grid, int index);
 
   protected void drawData(GraphicsContext g2d, Y2DataSet dataSet, int i) {
 
@@ -74,14 +73,14 @@ public abstract class DataPlot {
     int point_style = dataSet.getPointStyle();
 
     // With neither lines nor points, nothing is drawn, not even the caption.
-    if (line_style == 0 && point_style == 0) {
+    if (line_style == 0 && point_style == Y2DataSet.DEFAULT) {
       return;
     }
 
     List<Y2DataPoint> data_list = dataSet.getDataPoints();
 
     int data_size = data_list.size();
-    if (point_style != 0) {
+    if (point_style != Y2DataSet.DEFAULT) {
       for (int k = 0; k < data_size; k++) {
         g2d.setFill(dataColor);
         g2d.setStroke(dataColor);
@@ -109,18 +108,17 @@ public abstract class DataPlot {
       g2d.setLineCap(StrokeLineCap.ROUND);
       g2d.setLineJoin(StrokeLineJoin.ROUND);
       
-      // Style 1 keeps the current dash setting; 2 to 4 set their own pattern.
+      // PLAIN keeps the current dash setting; the other styles set their own pattern.
       switch (line_style) {
-        case 2:
+        case Y2DataSet.DOTTED:
           g2d.setLineDashes(4.0, 4.0);
           break;
 
-        case 3:
-          double[] dashedStyle = {8.0, 4.0};
+        case Y2DataSet.DASHED:
           g2d.setLineDashes(8.0, 4.0);
           break;
 
-        case 4:
+        case Y2DataSet.DASHED_DOTTED:
           g2d.setLineDashes(8.0, 4.0, 4.0, 4.0);
           break;
       }
@@ -148,8 +146,8 @@ public abstract class DataPlot {
       drawCaption(g2d, dataSet, i);
     }
 
-    // Every style except 1 clears the dash pattern so later strokes are solid.
-    if (line_style != 1) {
+    // Every style except PLAIN clears the dash pattern so later strokes are solid.
+    if (line_style != Y2DataSet.PLAIN) {
       g2d.setLineDashes(null);
     }
 
@@ -195,27 +193,27 @@ public abstract class DataPlot {
     
     switch (style) {
 
-      case 1:
+      case Y2DataSet.CIRCLE:
         drawCircle(g2d, x_coord, y_coord, false);
         break;
 
-      case 2:
+      case Y2DataSet.SOLID_CIRCLE:
         drawCircle(g2d, x_coord, y_coord, true);
         break;
 
-      case 3:
+      case Y2DataSet.SQUARE:
         drawSquare(g2d, x_coord, y_coord, false);
         break;
 
-      case 4:
+      case Y2DataSet.SOLID_SQUARE:
         drawSquare(g2d, x_coord, y_coord, true);
         break;
 
-      case 5:
+      case Y2DataSet.TRIANGLE:
         drawTriangle(g2d, x_coord, y_coord, false);
         break;
 
-      case 6:
+      case Y2DataSet.SOLID_TRIANGLE:
         drawTriangle(g2d, x_coord, y_coord, true);
         break;
     }
@@ -230,8 +228,6 @@ public abstract class DataPlot {
   }
 
   protected void drawSquare(GraphicsContext g2d, float x_coord, float y_coord, boolean fill) {
-    Rectangle2D rect = new Rectangle2D.Float(x_coord - 3, y_coord - 3, 6, 6);
-
     if (fill) {
       g2d.fillRect(x_coord - 3, y_coord - 3, 6, 6);
     } else {

@@ -1,6 +1,7 @@
 package com.branorio.plot.y2.ui;
 
 import com.branorio.plot.ui.Util;
+import com.branorio.plot.y2.Y2PlotData;
 
 import javafx.geometry.Bounds;
 import javafx.scene.canvas.GraphicsContext;
@@ -62,8 +63,8 @@ public class LinearPlot extends DataPlot {
         double end = ref_point + MATICKLENGTH * (1 - index);
         g2d.strokeLine(start, tick_position, end, tick_position);
 
-        if (grid > 0) {
-          Y2XYPlot.plotGrid(g2d, ref_point, tick_position, x_plot_end, tick_position, 1);
+        if (grid > Y2PlotData.NONE) {
+          Y2XYPlot.plotGrid(g2d, ref_point, tick_position, x_plot_end, tick_position, Y2PlotData.MAJOR);
           g2d.setStroke(color);
         }
         
@@ -81,7 +82,7 @@ public class LinearPlot extends DataPlot {
         tick_label += y_increment;
         
       } else {
-        if (grid == 2) {
+        if (grid == Y2PlotData.MINOR) {
           Y2XYPlot.plotGrid(g2d, ref_point, tick_position, x_plot_end, tick_position, grid);
           g2d.setStroke(color);
         }

@@ -2,6 +2,8 @@ package com.branorio.plot.y2.ui;
 
 import com.branorio.plot.ui.Util;
 import com.branorio.plot.y2.DataBound;
+import com.branorio.plot.y2.Y2DataSet;
+import com.branorio.plot.y2.Y2PlotData;
 
 import javafx.geometry.Bounds;
 import javafx.scene.canvas.GraphicsContext;
@@ -41,7 +43,7 @@ public class LogDataPlot extends DataPlot {
     double ref_point = map[0].getCoordStart();
     double x_plot_end = map[0].getCoordEnd();
     
-    if (scale_index == 1) {
+    if (scale_index == Y2DataSet.RIGHT) {
       ref_point = map[0].getCoordEnd();
       x_plot_end = map[0].getCoordStart();
     }
@@ -58,8 +60,8 @@ public class LogDataPlot extends DataPlot {
         double end = ref_point + MATICKLENGTH * (1 - scale_index);
         g2d.strokeLine(start, tick_position, end, tick_position);
 
-        if (grid > 0) {
-          Y2XYPlot.plotGrid(g2d, ref_point, tick_position, x_plot_end, tick_position, 1);
+        if (grid > Y2PlotData.NONE) {
+          Y2XYPlot.plotGrid(g2d, ref_point, tick_position, x_plot_end, tick_position, Y2PlotData.MAJOR);
           g2d.setStroke(color);
         }
 
@@ -80,7 +82,7 @@ public class LogDataPlot extends DataPlot {
         double end = ref_point + MITICKLENGTH * (1 - scale_index);
         g2d.strokeLine(start, tick_position, end, tick_position);
         
-        if (grid == 2) {
+        if (grid == Y2PlotData.MINOR) {
           Y2XYPlot.plotGrid(g2d, ref_point, tick_position, x_plot_end, tick_position, grid);
           g2d.setStroke(color);
         }

@@ -64,10 +64,10 @@ public class Y2AttributePanel extends Canvas {
             }
             i++;
         }
-        String m_l_key = pixel_value_list.get(key_index).getTotalKey();
+        String longest_key = pixel_value_list.get(key_index).getTotalKey();
         // Average character width of the widest key, e.g. 60 px over 10 chars gives 6; the key
         // column then gets one extra character of padding.
-        single_char_length = this.key_length / m_l_key.length();
+        single_char_length = this.key_length / longest_key.length();
         this.key_length += single_char_length;
         // Every row uses font12, so the last measured string gives the line height for all rows.
         char_height = (int) Math.ceil(string_rec.getHeight());

@@ -124,15 +124,15 @@ public class Y2DataInfoPopup extends Popup {
         }
         String y_value = String.valueOf(selected.getY());
         
-        String _y_label = y_label;
-        if(point.getScaleIndex()==1)
-            _y_label = y2_label;
+        String label = y_label;
+        if(point.getScaleIndex()==Y2DataSet.RIGHT)
+            label = y2_label;
 
         
         DataAttribute d_x = new DataAttribute(x_label, x_value, point.getCaption());
         selected_list.add(d_x);
         
-        DataAttribute d_y = new DataAttribute(_y_label, y_value, point.getCaption());
+        DataAttribute d_y = new DataAttribute(label, y_value, point.getCaption());
         selected_list.add(d_y);
         
         List<DataAttribute> d_a_list = selected.getAttributeList();

@@ -26,10 +26,10 @@ public class Y2MultiplePlots extends GridPane implements SaveImage{
     List<Y2XYZoomPlotPanel> plot_list;
  
     /**
-     * colums must be non-zero, since it divides every size calculation.
+     * columns must be non-zero, since it divides every size calculation.
      */
-    public Y2MultiplePlots(int colums){
-        num_columns = colums;
+    public Y2MultiplePlots(int columns){
+        num_columns = columns;
         plot_list = new ArrayList<>();
  
         // A resize of the grid resizes and repaints every panel to an equal share.

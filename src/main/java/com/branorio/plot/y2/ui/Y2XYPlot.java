@@ -150,7 +150,7 @@ public class Y2XYPlot extends CanvasComponent {
         g2d.setFill(Color.BLACK);
         g2d.setStroke(Color.BLACK);
         // X scale code 2 means the bounds are times in seconds, labelled as time tags.
-        if (plot.getXBound().getScale() == 2) {
+        if (plot.getXBound().getScale() == DataBound.TIME) {
             drawTimeTicks(g2d);
         } else {
             drawLinearTicks(g2d);
@@ -162,9 +162,6 @@ public class Y2XYPlot extends CanvasComponent {
     }
 
     protected void rescale() {
-        for (CoordDataMap _map : map) {
-            
-        }
     }
 
     protected void drawPlotBound(GraphicsContext g2d) {
@@ -179,10 +176,10 @@ public class Y2XYPlot extends CanvasComponent {
         g2d.strokeLine(x_start, y_start, x_end, y_start);
         g2d.strokeLine(x_start, y_end, x_end, y_end);
 
-        g2d.setStroke(plot.getYColor(0));
+        g2d.setStroke(plot.getYColor(Y2DataSet.LEFT));
 
         g2d.strokeLine(x_start, y_start, x_start, y_end);
-        g2d.setStroke(plot.getYColor(1));
+        g2d.setStroke(plot.getYColor(Y2DataSet.RIGHT));
         g2d.strokeLine(x_end, y_start, x_end, y_end);
         g2d.setLineWidth(1);
     }
@@ -213,7 +210,7 @@ public class Y2XYPlot extends CanvasComponent {
 
         float mid_point = (float) map[1].getMidPoint();
 
-        g2d.setFill(plot.getYColor(0));
+        g2d.setFill(plot.getYColor(Y2DataSet.LEFT));
         Bounds y_label_bounds = Util.getTextBounds(y_label, 12);
 
         // After rotate(-90) the text x runs up the canvas along negative y. So -mid_point -
@@ -228,7 +225,7 @@ public class Y2XYPlot extends CanvasComponent {
         g2d.rotate(90);
 
         if (is_y2scale) {
-            g2d.setFill(plot.getYColor(1));
+            g2d.setFill(plot.getYColor(Y2DataSet.RIGHT));
             Bounds y2_label_bounds = Util.getTextBounds(y2_label, 12);
             y_loc = -mid_point - (float) y2_label_bounds.getWidth() / 2;
             x_loc = (float) (getWidth() - PAGE_OFFSET);
@@ -251,7 +248,7 @@ public class Y2XYPlot extends CanvasComponent {
         // that widest label is the log bound string.
         Bounds xr2d = Util.getTextBounds(plot.getXLabel(), 12);
         String y_label = format[1].format(plot.getYBound().getEnd());
-        if (plot.getYBound().getScale() == 1) {
+        if (plot.getYBound().getScale() == DataBound.LOG) {
             y_label = Util.getLogStringBound(plot.getYBound());
         }
         double x_start = getXOffset(y_label, plot.getYLabel());
@@ -259,7 +256,7 @@ public class Y2XYPlot extends CanvasComponent {
         double x_end = this.getWidth();
         if (is_y2scale) {
             y_label = format[2].format(plot.getY2Bound().getEnd());
-            if (plot.getY2Bound().getScale() == 1) {
+            if (plot.getY2Bound().getScale() == DataBound.LOG) {
                 y_label = Util.getLogStringBound(plot.getY2Bound());
             }
             x_end -= getXOffset(y_label, plot.getY2Label());
@@ -270,7 +267,6 @@ public class Y2XYPlot extends CanvasComponent {
 
         map[0].setPlotBound(x_start, x_end);
 
-        double w = xr2d.getWidth();
         double h = xr2d.getHeight();
 
         // Leaves room for two text lines (tick labels and the x label) plus 15 px. For example,
@@ -383,12 +379,12 @@ public class Y2XYPlot extends CanvasComponent {
         double y_plot_end = map[1].getCoordStart();
 
         while (time_label <= time_end + delta_x) {
-            // Major ticks are 8 px long, labelled, and gridded when grid > 0. Minor ticks are 5 px
-            // long and gridded only when grid is 2.
+            // Major ticks are 8 px long, labelled, and gridded when there is a grid. Minor ticks are
+            // 5 px long and gridded only when grid is MINOR.
             if (major_ticks == 0) {
                 g2d.strokeLine(tick_position, y_loc, tick_position, y_loc - 8);
-                if (grid > 0) {
-                    plotGrid(g2d, tick_position, y_loc, tick_position, y_plot_end, 1);
+                if (grid > Y2PlotData.NONE) {
+                    plotGrid(g2d, tick_position, y_loc, tick_position, y_plot_end, Y2PlotData.MAJOR);
                 }
 
                 String label = getTimeLabel(time_label);
@@ -404,7 +400,7 @@ public class Y2XYPlot extends CanvasComponent {
 
             } else {
                 g2d.strokeLine(tick_position, y_loc, tick_position, y_loc - 5);
-                if (grid == 2) {
+                if (grid == Y2PlotData.MINOR) {
                     plotGrid(g2d, tick_position, y_loc, tick_position, y_plot_end, grid);
                 }
             }
@@ -429,13 +425,13 @@ public class Y2XYPlot extends CanvasComponent {
             int grid) {
         double line_width = 0.5;
 
-        if (grid == 2) {
+        if (grid == Y2PlotData.MINOR) {
             line_width = 0.35;
         }
 
         g2d.setLineWidth(line_width);
         Paint org_color = g2d.getStroke();
-        if (grid == 2) {
+        if (grid == Y2PlotData.MINOR) {
             g2d.setStroke(Color.LIGHTGRAY);
         } else {
             g2d.setStroke(Color.GRAY);
@@ -502,7 +498,7 @@ public class Y2XYPlot extends CanvasComponent {
         while (tick_label <= x_end + delta_x) {
             if (major_ticks == 0) {
                 g2d.strokeLine(tick_position, y_loc, tick_position, y_loc - 8);
-                if (grid > 0) {
+                if (grid > Y2PlotData.NONE) {
                     plotGrid(g2d, tick_position, y_loc, tick_position, y_plot_end, grid);
                 }
 
@@ -517,7 +513,7 @@ public class Y2XYPlot extends CanvasComponent {
                 tick_label += x_increment;
 
             } else {
-                if (grid == 2) {
+                if (grid == Y2PlotData.MINOR) {
                     plotGrid(g2d, tick_position, y_loc, tick_position, y_plot_end, grid);
                 }
 

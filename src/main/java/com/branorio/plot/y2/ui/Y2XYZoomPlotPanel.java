@@ -1,6 +1,7 @@
 package com.branorio.plot.y2.ui;
 
 import com.branorio.plot.twod.Rectangle2D;
+import com.branorio.plot.y2.DataBound;
 import com.branorio.plot.y2.Y2DataModel;
 import com.branorio.plot.y2.Y2DataPoint;
 import com.branorio.plot.y2.Y2DataSet;
@@ -116,7 +117,7 @@ public class Y2XYZoomPlotPanel extends Y2XYPlot {
         int point_x = (int) event.getX();
         // A secondary press clears the flag, so its release never zooms.
         if (prim_was_down) {
-            double x_s, x_e, _time_start, _time_end;
+            double x_s, x_e, start, end;
             x_s = plot_x;
             x_e = point_x;
             if (point_x < plot_x) {
@@ -125,9 +126,9 @@ public class Y2XYZoomPlotPanel extends Y2XYPlot {
             }
             // The selection is ordered first; a click with no horizontal movement opens nothing.
             if (x_e > x_s) {
-                _time_start = map[0].getValue((float) x_s);
-                _time_end = map[0].getValue((float) x_e);
-                plotSubData(plot, _time_start, _time_end);
+                start = map[0].getValue((float) x_s);
+                end = map[0].getValue((float) x_e);
+                plotSubData(plot, start, end);
             }
             // The drag ends here: its selection is cleared from the plot.
             prim_was_down = false;
@@ -166,13 +167,13 @@ public class Y2XYZoomPlotPanel extends Y2XYPlot {
         // The tolerance is the data-unit span of DELTA (4) pixels. x subtracts and y adds because
         // screen y grows downward. It is computed once per repaint.
         if (!delta_set) {
-            double[] _delta = new double[3];
-            _delta[0] = m_point[0] - map[0].getValue((float) event.getX() - DELTA);
-            _delta[1] = m_point[1] - map[1].getValue((float) event.getY() + DELTA);
+            double[] search_range = new double[3];
+            search_range[0] = m_point[0] - map[0].getValue((float) event.getX() - DELTA);
+            search_range[1] = m_point[1] - map[1].getValue((float) event.getY() + DELTA);
             if (map[2] != null) {
-                _delta[2] = m_point[2] - map[2].getValue((float) event.getY() + DELTA);
+                search_range[2] = m_point[2] - map[2].getValue((float) event.getY() + DELTA);
             }
-            popup.setRangeParam(_delta);
+            popup.setRangeParam(search_range);
             delta_set = true;
         }
 
@@ -235,21 +236,21 @@ public class Y2XYZoomPlotPanel extends Y2XYPlot {
      * in [start, end], with both ends included.
      */
     protected void plotSubData(Y2PlotData plotData, double start, double end) {
-        Y2PlotData _p_d = new Y2PlotData();
-        _p_d.setTitle(plotData.getTitle());
-        _p_d.setXlabel(plotData.getXLabel());
-        _p_d.setYLabel(plotData.getYLabel());
-        _p_d.setY2Label(plotData.getY2Label());
-        _p_d.setScaleStyle(plotData.getYBound().getScale(), 0);
-        if (plotData.getYBound().getScale() == 1) {
-            _p_d.setLogBase(plotData.getYBound().getLogbase(), 0);
+        Y2PlotData sub_data = new Y2PlotData();
+        sub_data.setTitle(plotData.getTitle());
+        sub_data.setXlabel(plotData.getXLabel());
+        sub_data.setYLabel(plotData.getYLabel());
+        sub_data.setY2Label(plotData.getY2Label());
+        sub_data.setScaleStyle(plotData.getYBound().getScale(), Y2DataSet.LEFT);
+        if (plotData.getYBound().getScale() == DataBound.LOG) {
+            sub_data.setLogBase(plotData.getYBound().getLogbase(), Y2DataSet.LEFT);
         }
-        _p_d.setGrid(plotData.getGrid());
+        sub_data.setGrid(plotData.getGrid());
 
         if (plotData.getY2Bound() != null) {
-            _p_d.setScaleStyle(plotData.getY2Bound().getScale(), 1);
-            if (plotData.getY2Bound().getScale() == 1) {
-                _p_d.setLogBase(plotData.getY2Bound().getLogbase(), 1);
+            sub_data.setScaleStyle(plotData.getY2Bound().getScale(), Y2DataSet.RIGHT);
+            if (plotData.getY2Bound().getScale() == DataBound.LOG) {
+                sub_data.setLogBase(plotData.getY2Bound().getLogbase(), Y2DataSet.RIGHT);
             }
         }
         java.util.List<Y2DataSet> data_list = plotData.getDataList();
@@ -272,12 +273,12 @@ public class Y2XYZoomPlotPanel extends Y2XYPlot {
             }
             // A data set needs at least two points in range to be kept.
             if (data_num > 1) {
-                _p_d.addDataSet(model);
+                sub_data.addDataSet(model);
             }
         }
 
-        if (!_p_d.isEmpty()) {
-            Y2XYZoomPlotPanel xyplot = new Y2XYZoomPlotPanel(_p_d, 600, 400);
+        if (!sub_data.isEmpty()) {
+            Y2XYZoomPlotPanel xyplot = new Y2XYZoomPlotPanel(sub_data, 600, 400);
             // The window is built on the JavaFX thread. setStage gives the new panel an owner so
             // its popup works.
             Platform.runLater(() -> {

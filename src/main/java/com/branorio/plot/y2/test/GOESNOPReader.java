@@ -337,29 +337,29 @@ public class GOESNOPReader {
 		
 		String month = tokens[2].toUpperCase();
 		
-		int _month = -1;
+		int month_index = -1;
 		
 		for (int i = 0; i < MONTH.length; i++) {
 			if (MONTH[i].startsWith(month)) {
-				_month = i;
+				month_index = i;
 			}
 		}
 		
 		cal.set(Calendar.YEAR, year);
 		
-		cal.set(Calendar.MONTH, _month);
+		cal.set(Calendar.MONTH, month_index);
 		
 		cal.set(Calendar.DAY_OF_MONTH, dayofmonth);
 		
-		String[] tokens1 = tokens[3].split(":");
+		String[] h_m_s = tokens[3].split(":");
 		
-		int hour = Integer.parseInt(tokens1[0]);
+		int hour = Integer.parseInt(h_m_s[0]);
 		
-		int minutes = Integer.parseInt(tokens1[1]);
+		int minutes = Integer.parseInt(h_m_s[1]);
 		
-		String[] seconds = tokens1[2].split("\\.");
+		String[] seconds = h_m_s[2].split("\\.");
 		
-		int _seconds = Integer.parseInt(seconds[0]);
+		int second = Integer.parseInt(seconds[0]);
 		
 		// The fraction is taken as a whole number of milliseconds, so ".250" is 250 ms but ".5" is
 		// 5 ms.
@@ -367,15 +367,13 @@ public class GOESNOPReader {
 		
 		cal.set(Calendar.HOUR_OF_DAY, hour);
 		cal.set(Calendar.MINUTE, minutes);
-		cal.set(Calendar.SECOND, _seconds);
+		cal.set(Calendar.SECOND, second);
 		cal.set(Calendar.MILLISECOND, mili);
 		
 		long time_long = cal.getTimeInMillis();
 		
 		// Keeps the milliseconds as a fraction: 1500 ms becomes 1.5 s.
-		double _time_double = time_long / 1000.0;
-		
-		return _time_double;
+		return time_long / 1000.0;
 		
 	}
 	
@@ -415,10 +413,10 @@ public class GOESNOPReader {
 		GOESNOPReader reader = new GOESNOPReader();
 		
 		// Prints the first time column of all 8 space-mean rows.
-		float[][] _blb_sigma = reader.getSpaceMean();
+		float[][] space_mean = reader.getSpaceMean();
 		
 		for (int i = 0; i < 8; i++) {
-			System.out.print(_blb_sigma[i][0] + " ");
+			System.out.print(space_mean[i][0] + " ");
 		}
 		
 	}

@@ -58,12 +58,12 @@ public class JFXGraphicsTest extends Application {
         plotData.setY2Label("BBC");
 
         plotData.setTitle("Test");
-        plotData.setGrid(2);
+        plotData.setGrid(Y2PlotData.MINOR);
 
         Y2DataSet y2_model = new Y2DataModel();
 
-        y2_model.setLineStyle(4);
-        y2_model.setPointStyle(0);
+        y2_model.setLineStyle(Y2DataSet.DASHED_DOTTED);
+        y2_model.setPointStyle(Y2DataSet.DEFAULT);
         y2_model.setColor(Color.BLUE);
         y2_model.setCaption("Gain");
         y2_model.setLineWidth(1.5f);
@@ -73,7 +73,7 @@ public class JFXGraphicsTest extends Application {
 
         model1.setCaption("BBC");
 
-        model1.setScaleIndex(1);
+        model1.setScaleIndex(Y2DataSet.RIGHT);
 
         model1.setLineWidth(2.0f);
 

@@ -1,6 +1,7 @@
 package com.branorio.plot.y2.test;
 
 import com.branorio.plot.ui.SaveImage;
+import com.branorio.plot.y2.DataBound;
 import com.branorio.plot.y2.Y2DataModel;
 import com.branorio.plot.y2.Y2DataPoint;
 import com.branorio.plot.y2.Y2DataSet;
@@ -51,7 +52,7 @@ public class LogScaleTest extends Application {
 
         Y2PlotData plotData = new Y2PlotData();
 
-        plotData.setGrid(1);
+        plotData.setGrid(Y2PlotData.MAJOR);
         plotData.setXlabel("Time");
         plotData.setYLabel("Bias");
         plotData.setY2Label("BBC");
@@ -60,10 +61,10 @@ public class LogScaleTest extends Application {
 
         Y2DataSet y2_model = new Y2DataModel();
 
-        y2_model.setLineStyle(4);
-        y2_model.setPointStyle(0);
+        y2_model.setLineStyle(Y2DataSet.DASHED_DOTTED);
+        y2_model.setPointStyle(Y2DataSet.DEFAULT);
         y2_model.setColor(Color.BLUE);
-        y2_model.setScaleIndex(1);
+        y2_model.setScaleIndex(Y2DataSet.RIGHT);
         y2_model.setCaption("Gain");
         y2_model.setLineWidth(1.5f);
 
@@ -74,8 +75,8 @@ public class LogScaleTest extends Application {
 
         model1.setLineWidth(2.0f);
 
-        // Scale 1 is the scale the Gain set was given above.
-        plotData.setScaleStyle(1, 0);
+        // The left axis, which the BBC curve uses, is logarithmic.
+        plotData.setScaleStyle(DataBound.LOG, Y2DataSet.LEFT);
 
         for (int i = 0; i < time.length; i++) {
 

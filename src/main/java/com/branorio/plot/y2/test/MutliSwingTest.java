@@ -49,21 +49,21 @@ public class MutliSwingTest {
 		gain = reader.getSelectedBBC(0);
 
 		Y2PlotData plotData = new Y2PlotData();
-		plotData.setGrid(2);
+		plotData.setGrid(Y2PlotData.MINOR);
 		plotData.setXlabel("Time");
 		plotData.setYLabel("Gain");
 		plotData.setTitle("Channel 2 Gain");
 
 		Y2PlotData plotData1 = new Y2PlotData();
-		plotData1.setGrid(2);
+		plotData1.setGrid(Y2PlotData.MINOR);
 		plotData1.setXlabel("Time");
 		plotData1.setYLabel("BBC");
 		plotData1.setTitle("Channel 2 BBC");
 
 		Y2DataSet y2_model = new Y2DataModel();
 
-		y2_model.setLineStyle(4);
-		y2_model.setPointStyle(0);
+		y2_model.setLineStyle(Y2DataSet.DASHED_DOTTED);
+		y2_model.setPointStyle(Y2DataSet.DEFAULT);
 		y2_model.setColor(Color.BLUE);
 		y2_model.setCaption("Gain");
 		y2_model.setLineWidth(1.5f);

@@ -56,18 +56,18 @@ public class MutltiFileTest extends Application {
         plotData.setXlabel("Time");
         plotData.setYLabel("Gain");
         plotData.setTitle("Channel 2 Gain");
-        plotData.setGrid(2);
+        plotData.setGrid(Y2PlotData.MINOR);
         
         Y2PlotData plotData1 = new Y2PlotData();
         plotData1.setXlabel("Time");
         plotData1.setYLabel("BBC");
         plotData1.setTitle("Channel 2 BBC");
-        plotData1.setGrid(2);
+        plotData1.setGrid(Y2PlotData.MINOR);
                
      // The first line data
         Y2DataSet y2_model = new Y2DataModel();
-        y2_model.setLineStyle(4); //Dashed line, optional
-        y2_model.setPointStyle(0); //choose style 0-5, optional
+        y2_model.setLineStyle(Y2DataSet.DASHED_DOTTED); //Dash-dot line, optional
+        y2_model.setPointStyle(Y2DataSet.DEFAULT); //choose style 0-5, optional
         y2_model.setColor(Color.BLUE); //set the color, optional
         y2_model.setCaption("Gain"); // setup lable
         y2_model.setLineWidth(1.5f); //Line width default 1, optional

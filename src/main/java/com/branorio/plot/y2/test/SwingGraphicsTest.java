@@ -32,14 +32,14 @@ public class SwingGraphicsTest {
         bias = reader.getSelectedGain(0);
         gain = reader.getSelectedBBC(0);
         Y2PlotData plotData = new Y2PlotData();
-        plotData.setGrid(2);
+        plotData.setGrid(Y2PlotData.MINOR);
         plotData.setXlabel("Time");
         plotData.setYLabel("Gain");
         plotData.setY2Label("BBC");
         plotData.setTitle("Test");
         Y2DataSet y2_model = new Y2DataModel();
-        y2_model.setLineStyle(4); //Dashed line, optional
-        y2_model.setPointStyle(0); //choose style 0-5, optional
+        y2_model.setLineStyle(Y2DataSet.DASHED_DOTTED); //Dash-dot line, optional
+        y2_model.setPointStyle(Y2DataSet.DEFAULT); //choose style 0-5, optional
         y2_model.setColor(Color.BLUE); //set the color, optional
         y2_model.setCaption("Gain"); // setup lable
         y2_model.setLineWidth(1.5f); //Line width default 1, optional
@@ -47,7 +47,7 @@ public class SwingGraphicsTest {
         Y2DataSet model1 = new Y2DataModel();
         model1.setColor(Color.RED);
         model1.setCaption("BBC");
-        model1.setScaleIndex(1);
+        model1.setScaleIndex(Y2DataSet.RIGHT);
         model1.setLineWidth(2.0f);
         
         // bias and gain must hold at least time.length values, as every index is read from both
@@ -70,7 +70,7 @@ public class SwingGraphicsTest {
         return xyplot;
     }
     
-    public static void main (String[] argc) {
+    public static void main (String[] args) {
         SwingGraphicsTest test = new SwingGraphicsTest ();
         Y2XYPlotSwing plot = test.getPlot();
         PlotFrame frame = new PlotFrame(plot, "Swing Graphics Test");

@@ -30,14 +30,14 @@ public class SwingLogScaleTest {
         bias = reader.getSelectedGain(0);
         gain = reader.getSelectedBBC(0);
         Y2PlotData plotData = new Y2PlotData();
-        plotData.setGrid(1);
+        plotData.setGrid(Y2PlotData.MAJOR);
         plotData.setXlabel("Time");
         plotData.setYLabel("Bias");
         plotData.setY2Label("BBC");
         plotData.setTitle("Test");
         Y2DataSet y2_model = new Y2DataModel();
-        y2_model.setLineStyle(4); //Dashed line, optional
-        y2_model.setPointStyle(0); //choose style 0-5, optional
+        y2_model.setLineStyle(Y2DataSet.DASHED_DOTTED); //Dash-dot line, optional
+        y2_model.setPointStyle(Y2DataSet.DEFAULT); //choose style 0-5, optional
         y2_model.setColor(Color.BLUE); //set the color, optional
         y2_model.setCaption("Gain"); // setup lable
         y2_model.setLineWidth(1.5f); //Line width default 1, optional
@@ -45,7 +45,7 @@ public class SwingLogScaleTest {
         Y2DataSet model1 = new Y2DataModel();
         model1.setColor(Color.RED);
         model1.setCaption("BBC");
-        model1.setScaleIndex(1);
+        model1.setScaleIndex(Y2DataSet.RIGHT);
         model1.setLineWidth(2.0f);
         
         for(int i=0;i<time.length;i++) {

@@ -348,10 +348,10 @@ public class TimeUtil {
     public static double getOffset (String time_string) {
         // The result is in seconds and is positive when the string lies in the past. Format errors
         // propagate as NumberFormatException.
-        double _time = getTimeFromString(time_string);
+        double time = getTimeFromString(time_string);
         long c_time = System.currentTimeMillis();
         double current_time = c_time/1000.;
-        return current_time-_time;
+        return current_time-time;
     }
     
     public static boolean isFullLength (String time_string) {
@@ -403,7 +403,7 @@ public class TimeUtil {
         System.out.println("Current time="+current_time+" Current hour="+current_hour);
         System.out.println("The time since 2000/001/12:00:00 in seconds="+d);
         Properties properties = System.getProperties();
-        Enumeration names = properties.propertyNames();
+        Enumeration<?> names = properties.propertyNames();
         while (names.hasMoreElements()) {
             String p_name = (String)names.nextElement();
             System.out.println("Name="+p_name+" value="+properties.getProperty(p_name));
@@ -413,7 +413,7 @@ public class TimeUtil {
             // becomes 0xFFFF8000 and shifts to 0x3FFFE. The cast back keeps 0xFFFE, so it prints
             // -2, not 2.
             short value = (short) 0x8000;
-            short new_value = (short) ((short) value>>>14);
+            short new_value = (short) (value>>>14);
             System.out.println("the new value is: "+new_value);
             } catch (Exception ex) {
                 ex.printStackTrace();
